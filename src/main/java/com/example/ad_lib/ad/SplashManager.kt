@@ -47,7 +47,7 @@ object SplashManager : LifecycleObserver {
             return
         }
 
-        val splashIdList = BMSSerViceModule.getSplashIdList()
+        val splashIdList = BMSSerViceModule.splashIdList
         if (splashIdList == null || splashIdList.isEmpty()) {
             log(StringFog.decrypt("", ""))
             ThinkingAnalyticsSDKUtils.trackAdSplash(AdProcessType.LOAD_FAILED, errorCode = 999999, errorMsg = StringFog.decrypt("", ""))
@@ -104,17 +104,17 @@ object SplashManager : LifecycleObserver {
                 ThinkingAnalyticsSDKUtils.trackAdSplash(AdProcessType.COMPLETED)
             }
 
-            override fun onFill(ad: IAd, adFillTime: Float?) {
+            override fun onFill(ad: IAd?, adFillTime: Float?) {
                 log(StringFog.decrypt("", "") + adFillTime + StringFog.decrypt("", ""))
                 // 开屏广告加载成功-广告填充时间
-                ThinkingAnalyticsSDKUtils.trackAdSplash(AdProcessType.FILL, adFillTime = adFillTime)
+                ThinkingAnalyticsSDKUtils.trackAdSplash(AdProcessType.FILL, time = adFillTime)
                 // 需要直接展示时，填充后立即展示
                 if (isNeedDirectShow) {
                     showAdIfAvailable(mFromType)
                 }
             }
 
-            override fun onFillFailed(errorCode: Int?, msg: String?, adFillTime: Float?) {
+            override fun onFillFailed(errorCode: Int?, msg: String, adFillTime: Float?) {
                 isNeedDirectShow = false
                 log(StringFog.decrypt("", "") + errorCode + StringFog.decrypt(
                     "",
@@ -123,7 +123,7 @@ object SplashManager : LifecycleObserver {
                 // 开屏加载失败 - 错误code
                 ThinkingAnalyticsSDKUtils.trackAdSplash(AdProcessType.LOAD_FAILED, errorCode = errorCode, errorMsg = msg)
                 //开屏加载失败-广告填充时间
-                ThinkingAnalyticsSDKUtils.trackAdSplash(AdProcessType.FILL_FAILED, adFillTime = adFillTime)
+                ThinkingAnalyticsSDKUtils.trackAdSplash(AdProcessType.FILL_FAILED, time = adFillTime)
             }
 
             override fun onLoad() {
@@ -143,7 +143,7 @@ object SplashManager : LifecycleObserver {
                 SpUtils.obtain().save(SpUtils.KEY_SPLASH_DISPLAY_TIMES, times)
                 log(StringFog.decrypt("", "") + times)
                 //开屏加载展示
-                ThinkingAnalyticsSDKUtils.trackAdSplash(AdProcessType.SHOW, adType = ADType.getAdTypeValue(mFromType))
+                ThinkingAnalyticsSDKUtils.trackAdSplash(AdProcessType.SHOW, showType = ADType.getAdTypeValue(mFromType))
                 if (fromAdType == StringFog.decrypt("", "")) {
                     WSDKImpl.mWCommercialAdCallBack?.onRewardVideoShow(ADType.getAdTypeValue(fromAdType))
                     WSDKImpl.hideLoadingDialog()
@@ -153,7 +153,7 @@ object SplashManager : LifecycleObserver {
                 }
             }
 
-            override fun onShowFailed(errorCode: Int?, msg: String?, fromAdType: String) {
+            override fun onShowFailed(errorCode: Int?, msg: String, fromAdType: String) {
                 log(StringFog.decrypt("", "") + errorCode + StringFog.decrypt("", "") + msg)
                 admobSplashAd = null
                 // 开屏展示失败 - 错误code
@@ -191,7 +191,7 @@ object SplashManager : LifecycleObserver {
         val sp = SpUtils.obtain()
         val launchTimes = sp.getInt(StringFog.decrypt("", ""), 0)
 
-        val splashConfigArray = BMSSerViceModule.getSplashConfig()
+        val splashConfigArray = BMSSerViceModule.splashConfig
         isNeedRetry = false
         if (splashConfigArray != null && splashConfigArray.size >= 4) {
             log(StringFog.decrypt("", "") + splashConfigArray)
@@ -324,7 +324,7 @@ object SplashManager : LifecycleObserver {
     }
 
     fun triggerSplash() {
-        if (AdmobBusiness.isInitSuccess) {
+        if (AdmobBusiness.isInitSuccess()) {
             ThinkingAnalyticsSDKUtils.trackAdSplash(AdProcessType.REQUEST)
             CoroutineScope(Dispatchers.Main).launch(Dispatchers.Main) {
                 SplashLaunchBlock.actionSplashLuanch()

@@ -252,7 +252,7 @@ public final class FairBidBridge extends AdapterBase {
   }
 
   @Override
-  public final String getVersion() {
+  public final String getSdkVersion() {
     String result;
     try {
       result =

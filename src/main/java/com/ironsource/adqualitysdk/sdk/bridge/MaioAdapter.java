@@ -86,13 +86,13 @@ public final class MaioAdapter extends AdapterBase {
     }
 
     @Override
-    final Map<String, Callback2> getMethodHandlers() {
+    final Map<String, Callback2> buildMethodHandlers() {
         Map<String, Callback2> handlers = new HashMap<>();
         handlers.put(
                 decodeString("", new int[]{}, true).intern(),
                 new Callback2() {
                     @Override
-                    public final Object invoke(List<Object> args, CallContext context) {
+                    public final Object call(List<Object> args, CallContext context) {
                         registerListener((MaioAdsListenerInterface) args.get(0));
                         return null;
                     }

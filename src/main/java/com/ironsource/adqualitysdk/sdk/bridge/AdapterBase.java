@@ -1,0 +1,32 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Base of the bridges to the ad SDKs: each looks up the SDK's classes by key, tells the SDK's version
+ * and hands out the method handlers that call into the SDK.
+ */
+public abstract class AdapterBase {
+
+    /** One call into the SDK, with the arguments that the bridge was handed. */
+    public interface Callback2 {
+        Object call(List<Object> args, CallContext context);
+    }
+
+    private final String name;
+
+    public AdapterBase(String name) {
+        this.name = name;
+    }
+
+    public final String getName() {
+        return name;
+    }
+
+    abstract Class resolveClass(String className);
+
+    public abstract String getSdkVersion();
+
+    abstract Map<String, Callback2> buildMethodHandlers();
+}

@@ -1,0 +1,7 @@
+// Stand-in for Google Play Billing (an app-store billing service, not rebuilt): called members only.
+// It answers unpaid: it sells nothing and owns nothing until a test's own call to StandInStore says so.
+package com.android.billingclient.api;
+
+public interface ConsumeResponseListener {
+    void onConsumeResponse(BillingResult billingResult, String purchaseToken);
+}

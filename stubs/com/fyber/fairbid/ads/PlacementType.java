@@ -1,0 +1,6 @@
+// Stand-in for FairBid (not served on Maven Central): called members only.
+package com.fyber.fairbid.ads;
+
+public enum PlacementType {
+    BANNER, INTERSTITIAL, REWARDED, UNKNOWN
+}

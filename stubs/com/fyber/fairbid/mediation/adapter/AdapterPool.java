@@ -1,0 +1,5 @@
+// Stand-in for FairBid (not served on Maven Central): called members only.
+package com.fyber.fairbid.mediation.adapter;
+
+public class AdapterPool {
+}

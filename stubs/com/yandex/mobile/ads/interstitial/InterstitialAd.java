@@ -1,0 +1,21 @@
+// Stand-in for Yandex Mobile Ads (not served on Maven Central): called members only.
+package com.yandex.mobile.ads.interstitial;
+
+import com.yandex.mobile.ads.common.AdInfo;
+
+public class InterstitialAd {
+    private final AdInfo info;
+    private InterstitialAdEventListener listener;
+
+    public InterstitialAd(AdInfo info) {
+        this.info = info;
+    }
+
+    public AdInfo getInfo() {
+        return info;
+    }
+
+    public void setAdEventListener(InterstitialAdEventListener listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Yandex Mobile Ads (not served on Maven Central): called members only.
+package com.yandex.mobile.ads.interstitial;
+
+public interface InterstitialAdEventListener {
+    void onAdShown();
+}

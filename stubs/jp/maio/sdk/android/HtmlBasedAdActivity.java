@@ -1,0 +1,5 @@
+// Stand-in for the maio SDK (not served on Maven Central): called members only.
+package jp.maio.sdk.android;
+
+public class HtmlBasedAdActivity extends android.app.Activity {
+}

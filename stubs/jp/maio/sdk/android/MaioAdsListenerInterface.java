@@ -1,0 +1,6 @@
+// Stand-in for the maio SDK (not served on Maven Central): called members only.
+package jp.maio.sdk.android;
+
+public interface MaioAdsListenerInterface {
+    void onFinishedAd(int playtime, boolean skipped, int duration, String zoneId);
+}
