@@ -22,7 +22,6 @@ public final class TDAnalytics {
     private static volatile long timeOffset;
     private static volatile boolean logEnabled;
     private static volatile int autoTrackTypes;
-    private static volatile int thirdPartySharingTypes;
     private static volatile DynamicSuperPropertiesTracker superPropertiesTracker;
 
     public static void init(TDConfig config) {
@@ -41,8 +40,8 @@ public final class TDAnalytics {
         loginId = accountId;
     }
 
+    /** The stand-in shares nothing with third parties. */
     public static void enableThirdPartySharing(int types) {
-        thirdPartySharingTypes = types;
     }
 
     public static void setDynamicSuperProperties(DynamicSuperPropertiesTracker tracker) {

@@ -14,14 +14,11 @@ public abstract class AdapterBase {
         Object call(List<Object> args, CallContext context);
     }
 
-    private final String name;
+    /** The name the bridge was made under. */
+    protected final String name;
 
     public AdapterBase(String name) {
         this.name = name;
-    }
-
-    public final String getName() {
-        return name;
     }
 
     abstract Class resolveClass(String className);
