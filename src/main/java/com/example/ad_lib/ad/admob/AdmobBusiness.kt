@@ -5,6 +5,7 @@ import com.example.ad_lib.ad.ADType
 import com.example.ad_lib.ad.WSDKImpl
 import com.example.ad_lib.ad.base.AdChainListener
 import com.example.ad_lib.ad.base.IAd
+import com.example.ad_lib.ad.base.secondsSince
 import com.example.ad_lib.ad.base.IAdBusiness
 import com.example.ad_lib.online_cofig.BMSSerViceModule
 import com.example.ad_lib.utils.log
@@ -50,11 +51,11 @@ internal class AdmobNativeAd : IAd {
             .forNativeAd {
                 nativeAd = it
                 listener.onLoad()
-                listener.onFill(this, (System.currentTimeMillis() - start) / 1000f)
+                listener.onFill(this, secondsSince(start))
             }
             .withAdListener(object : AdListener() {
                 override fun onAdFailedToLoad(error: LoadAdError) =
-                    listener.onFillFailed(error.code, error.message, (System.currentTimeMillis() - start) / 1000f)
+                    listener.onFillFailed(error.code, error.message, secondsSince(start))
             })
             .build().loadAd(AdRequest.Builder().build())
     }

@@ -3,6 +3,7 @@ package com.example.ad_lib.ad.admob
 import com.example.ad_lib.ad.WSDKImpl
 import com.example.ad_lib.ad.base.AdChainListener
 import com.example.ad_lib.ad.base.IAd
+import com.example.ad_lib.ad.base.secondsSince
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -22,11 +23,11 @@ class AdmobSplashAd : IAd {
             override fun onAdLoaded(ad: AppOpenAd) {
                 appOpenAd = ad
                 listener.onLoad()
-                listener.onFill(this@AdmobSplashAd, (System.currentTimeMillis() - start) / 1000f)
+                listener.onFill(this@AdmobSplashAd, secondsSince(start))
             }
 
             override fun onAdFailedToLoad(error: LoadAdError) =
-                listener.onFillFailed(error.code, error.message, (System.currentTimeMillis() - start) / 1000f)
+                listener.onFillFailed(error.code, error.message, secondsSince(start))
         })
     }
 

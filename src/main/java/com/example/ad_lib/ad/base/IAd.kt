@@ -11,3 +11,6 @@ interface IAd {
     /** Takes an ad that stays on screen (a banner) off it. */
     fun destroy() {}
 }
+
+/** The seconds since startMillis: an ad's fill time as AdChainListener takes it. */
+internal fun secondsSince(startMillis: Long): Float = (System.currentTimeMillis() - startMillis) / 1000f

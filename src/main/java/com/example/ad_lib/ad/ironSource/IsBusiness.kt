@@ -10,6 +10,7 @@ import com.example.ad_lib.ad.WSDKImpl
 import com.example.ad_lib.ad.base.AdChainListener
 import com.example.ad_lib.ad.base.IAd
 import com.example.ad_lib.ad.base.IAdBusiness
+import com.example.ad_lib.ad.base.secondsSince
 import com.example.ad_lib.utils.log
 import com.ironsource.mediationsdk.ISBannerSize
 import com.ironsource.mediationsdk.IronSource
@@ -40,8 +41,6 @@ object IsBusiness : IAdBusiness {
         else -> null
     }
 }
-
-private fun secondsSince(startMillis: Long): Float = (System.currentTimeMillis() - startMillis) / 1000f
 
 internal class IsInterstitialAd : IAd {
     private var fromType = ""
