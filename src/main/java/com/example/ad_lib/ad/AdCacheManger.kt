@@ -62,7 +62,8 @@ object AdCacheManger {
 
     private fun loadAd(name: String) {
         if (name in loadingNames) return
-        val business = AdManager.mConfigMap[name]?.business?.let { AdManager.mBusinessMap[it] }
+        val config = AdManager.mConfigMap[name]
+        val business = config?.business?.let { AdManager.mBusinessMap[it] }
         val ad = if (business?.isInitSuccess() == true) business.createAd(name) else null
         if (ad == null) {
             log("no ready ad business for [$name]")
@@ -71,7 +72,7 @@ object AdCacheManger {
             return
         }
         loadingNames += name
-        ad.load(AdManager.mConfigMap[name]?.adPosition ?: "", listenerFor(name))
+        ad.load(config?.adPosition ?: "", listenerFor(name))
     }
 
     private fun stopWaiting(name: String): String? {
