@@ -106,9 +106,11 @@ class ConfigAnalyticsTest {
 
     @Test
     fun loginTimeAndDistinctId() {
+        // Neither the id nor a login is known before the start.
+        setStatic(GAIDUtils, "gaId", "")
+        TDAnalytics.login("")
         startWithThinkingData()
-        waitFor { GAIDUtils.getGaId().isNotEmpty() }
-        ThinkingAnalyticsSDKUtils.login()
+        waitFor { GAIDUtils.getGaId().isNotEmpty() && getStatic(GAIDUtils, "isRequested") == false }
         ThinkingAnalyticsSDKUtils.trackBillingPurchaseSuccess("premium")
         assertEquals(AdvertisingIdClient.getAdvertisingIdInfo(WSDKImpl.mApplication).id, ThinkingAnalyticsSDKUtils.getInstance()!!.records.last().loginId)
         // The time zone's id is a hidden string, so the clock reads in GMT.

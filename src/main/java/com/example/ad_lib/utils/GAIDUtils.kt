@@ -18,6 +18,8 @@ object GAIDUtils {
             thread {
                 try {
                     gaId = AdvertisingIdClient.getAdvertisingIdInfo(WSDKImpl.mApplication).id ?: ""
+                    // the login that the start asked for, now that the id is known
+                    ThinkingAnalyticsSDKUtils.login()
                 } catch (e: Exception) {
                     log("advertising id unavailable: " + e.message)
                 } finally {
