@@ -1,6 +1,9 @@
 package com.ironsource.adqualitysdk.sdk.bridge
 
+import android.net.Uri
 import android.webkit.WebChromeClient
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import org.robolectric.RuntimeEnvironment
@@ -43,8 +46,13 @@ class BridgeTest {
     @Test
     fun webViewClientsReachBothThePageAndTheSdk() {
         val calls = mutableListOf<String>()
+        val pageResponse = WebResourceResponse("text/plain", "UTF-8", null)
         webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String) { calls += "page $url" }
+            override fun onReceivedHttpError(view: WebView, request: WebResourceRequest, errorResponse: WebResourceResponse) {
+                calls += "page error ${errorResponse.statusCode}"
+            }
+            override fun shouldInterceptRequest(view: WebView, url: String) = pageResponse
         }
         webView.webChromeClient = object : WebChromeClient() {
             override fun onReceivedTitle(view: WebView, title: String) { calls += "page title $title" }
@@ -52,6 +60,10 @@ class BridgeTest {
         val binder = WebViewClientBinder(webView)
         binder.setWebViewClient(object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String) { calls += "sdk $url" }
+            override fun onReceivedHttpError(view: WebView, request: WebResourceRequest, errorResponse: WebResourceResponse) {
+                calls += "sdk error ${errorResponse.statusCode}"
+            }
+            override fun shouldInterceptRequest(view: WebView, url: String) = WebResourceResponse("text/html", "UTF-8", null)
         })
         binder.setWebChromeClient(object : WebChromeClient() {
             override fun onReceivedTitle(view: WebView, title: String) { calls += "sdk title $title" }
@@ -60,7 +72,18 @@ class BridgeTest {
         assertSame(webView.webViewClient, binder.wrapper)
         webView.webViewClient.onPageFinished(webView, "https://ad.test/")
         webView.webChromeClient!!.onReceivedTitle(webView, "Ad")
-        assertEquals(listOf("page https://ad.test/", "sdk https://ad.test/", "page title Ad", "sdk title Ad"), calls)
+        val request = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("https://ad.test/a.js")
+            override fun isForMainFrame() = false
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        webView.webViewClient.onReceivedHttpError(webView, request, WebResourceResponse(null, null, 404, "Not Found", null, null))
+        assertSame(pageResponse, webView.webViewClient.shouldInterceptRequest(webView, request))
+        assertEquals(listOf("page https://ad.test/", "sdk https://ad.test/", "page title Ad", "sdk title Ad",
+            "page error 404", "sdk error 404"), calls)
     }
 
     @Test
