@@ -48,11 +48,10 @@ class ConfigAnalyticsTest {
     @Test
     fun configRequestsAndItsFallbacks() {
         freshSdk()
-        // Without the app's request config nothing is asked.
+        // Without the app's request config nothing is asked, and nothing stays loading.
         BMSSerViceModule.requestInfoConfig()
-        assertTrue(BMSSerViceModule.isLoading)
+        assertFalse(BMSSerViceModule.isLoading)
         // Within 30 minutes of the last update, or while loading, nothing is asked either.
-        BMSSerViceModule.isLoading = false
         BMSSerViceModule.lastUpdateTime = System.currentTimeMillis()
         BMSSerViceModule.requestInfoConfig()
         assertFalse(BMSSerViceModule.isLoading)

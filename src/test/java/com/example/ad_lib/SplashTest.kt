@@ -95,11 +95,11 @@ class SplashTest {
         SplashManager.setHasFullAdShowing(false)
         splashConfig(0, 0, 0, 5) // switched off
         SplashManager.checkSplashAd()
-        splashConfig(1, 0, 1, 5) // the display cap is passed
-        SpUtils.save(SpUtils.KEY_SPLASH_DISPLAY_TIMES, 6)
+        splashConfig(1, 0, 1, 5) // the display cap is reached
+        SpUtils.save(SpUtils.KEY_SPLASH_DISPLAY_TIMES, 5)
         SplashManager.checkSplashAd()
         assertFalse(isLoading)
-        SpUtils.save(SpUtils.KEY_SPLASH_DISPLAY_TIMES, 5)
+        SpUtils.save(SpUtils.KEY_SPLASH_DISPLAY_TIMES, 4)
         SplashManager.checkSplashAd()
         assertTrue(isLoading)
     }
@@ -120,6 +120,17 @@ class SplashTest {
         SplashManager.checkSplashAd() // third launch: skipped
         idleMain()
         assertEquals(2, displayTimes)
+    }
+
+    @Test
+    fun theFrequencyIsTheConfiguredOneAndNotTheFirstSkipCount() {
+        splashConfig(1, 0, 2, 9) // no launch skipped first, then a splash every second launch
+        SplashManager.checkSplashAd() // first launch: preloaded only
+        idleMain()
+        assertEquals(0, displayTimes)
+        SplashManager.checkSplashAd() // second launch: shown
+        idleMain()
+        assertEquals(1, displayTimes)
     }
 
     @Test

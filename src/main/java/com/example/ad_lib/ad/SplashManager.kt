@@ -218,8 +218,8 @@ object SplashManager : LifecycleObserver {
                 return
             }
 
-            if (frequency_cap != 0 && launchTimes != first_frequency + 1 && (launchTimes - first_frequency - 1) % (first_frequency + 1) != 0) {
-                val left = (launchTimes - first_frequency - 1) % (first_frequency + 1)
+            if (frequency_cap != 0 && launchTimes != first_frequency + 1 && (launchTimes - first_frequency - 1) % frequency_cap != 0) {
+                val left = (launchTimes - first_frequency - 1) % frequency_cap
                 log(StringFog.decrypt("", "") + frequency_cap + StringFog.decrypt("", "") + left)
                 loadSplashAd(false)
                 return
@@ -227,7 +227,7 @@ object SplashManager : LifecycleObserver {
 
             if (frequency_cap != 0) {
                 val times = SpUtils.obtain().getInt(SpUtils.KEY_SPLASH_DISPLAY_TIMES, 0)
-                if (times > daily_frequency_cap) {
+                if (times >= daily_frequency_cap) {
                     log(StringFog.decrypt("",
                         "") + daily_frequency_cap + StringFog.decrypt("", "") + times)
                     return

@@ -162,7 +162,7 @@ object BMSSerViceModule {
             }
             mInterConfig = integerList
         } catch (jsonException: Exception) {
-
+            jsonException.printStackTrace()
         }
     }
 
@@ -383,6 +383,9 @@ object BMSSerViceModule {
                     parsePromotionWeightList(configInfo)
                     parseCardRequestType(configInfo)
                     parseCardConfig(configInfo)
+                    ThreadUtils.runOnUIThread {
+                        SplashManager.checkSplashWaitConfig()
+                    }
                     infoConfigCallback?.onCall(false)
                     isLoading = false
 
@@ -436,11 +439,15 @@ object BMSSerViceModule {
                         }
 
                     } else {
-                        hasFailResult = true
+                        response.close()
+                        onFailure(call, IOException("HTTP " + response.code))
+                        return
                     }
                     infoConfigCallback?.onCall(!hasFailResult)
                 }
             })
+        } ?: run {
+            isLoading = false
         }
     }
 
@@ -457,7 +464,7 @@ object BMSSerViceModule {
 
     val infoConfig: String?
         get() = if (mConfigInfoJsonStr.isNullOrEmpty()) {
-            mLocalConfigInfoJsonStr
+            localInfoConfig
         } else {
             mConfigInfoJsonStr
         }

@@ -917,10 +917,14 @@ public class JsonCommandBridge extends BaseBridge implements CommandInvoker {
                 return getTagNames();
             case 4:
                 return getEventNames();
-            case 5:
-                return getPrimaryFrame().toJson();
-            case 6:
-                return getSecondaryFrame().toJson();
+            case 5: {
+                FrameState frameState = getPrimaryFrame();
+                return frameState != null ? frameState.toJson() : null;
+            }
+            case 6: {
+                FrameState frameState = getSecondaryFrame();
+                return frameState != null ? frameState.toJson() : null;
+            }
             case 7:
                 addPageName(getArg(list, 0, String.class));
                 return null;
