@@ -46,8 +46,8 @@ public final class AdBridgeRegistry extends AdapterBase {
     private static int charOffset = 39;
     private static int flowCounter = 0;
 
-    public AdBridgeRegistry(String sdkType) {
-        super(sdkType);
+    public AdBridgeRegistry(String name) {
+        super(name);
     }
 
     @Override
@@ -261,13 +261,13 @@ public final class AdBridgeRegistry extends AdapterBase {
     }
 
     @Override
-    final Map<String, AdapterBase.Callback2> buildMethodHandlers() {
-        Map<String, AdapterBase.Callback2> handlers = new HashMap<>();
+    final Map<String, MethodHandler> buildMethodHandlers() {
+        Map<String, MethodHandler> handlers = new HashMap<>();
 
         char adUnitIdKey = (char) ((android.os.Process.getThreadPriority(0) + 20 >> 6) + 8110);
         float scrollFriction = ViewConfiguration.getScrollFriction();
         handlers.put(decodeKeyName(adUnitIdKey, (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1) + 127,
-                (ViewConfiguration.getKeyRepeatDelay() >> 16) + 11).intern(), new AdapterBase.Callback2() {
+                (ViewConfiguration.getKeyRepeatDelay() >> 16) + 11).intern(), new MethodHandler() {
             @Override
             public Object call(List<Object> args, CallContext callContext) {
                 return (String) extractAdUnitId((AdInfo) args.get(0));
@@ -279,7 +279,7 @@ public final class AdBridgeRegistry extends AdapterBase {
         long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0);
         handlers.put(decodeKeyName((char) (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1),
                 (packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1) + 139,
-                (android.os.Process.myTid() >> 22) + 10).intern(), new AdapterBase.Callback2() {
+                (android.os.Process.myTid() >> 22) + 10).intern(), new MethodHandler() {
             @Override
             public Object call(List<Object> args, CallContext callContext) {
                 return (String) extractRawData((com.yandex.mobile.ads.common.ImpressionData) args.get(0));
@@ -292,7 +292,7 @@ public final class AdBridgeRegistry extends AdapterBase {
         long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
         handlers.put(decodeLookupString(true, videoListenerOffset, (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1) + 8,
                 (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1) + 20, "").intern(),
-                new AdapterBase.Callback2() {
+                new MethodHandler() {
             @Override
             public Object call(List<Object> args, CallContext callContext) {
                 setVideoListener((com.yandex.mobile.ads.common.VideoController) args.get(0), (com.yandex.mobile.ads.common.VideoEventListener) args.get(1));
@@ -302,7 +302,7 @@ public final class AdBridgeRegistry extends AdapterBase {
         });
 
         handlers.put(decodeLookupString(true, AndroidCharacter.getMirror('0') + 96, View.MeasureSpec.getSize(0) + 17,
-                20 - View.getDefaultSize(0, 0), "").intern(), new AdapterBase.Callback2() {
+                20 - View.getDefaultSize(0, 0), "").intern(), new MethodHandler() {
             @Override
             public Object call(List<Object> args, CallContext callContext) {
                 return (AdInfo) getAdInfo((com.yandex.mobile.ads.interstitial.InterstitialAd) args.get(0));
@@ -311,7 +311,7 @@ public final class AdBridgeRegistry extends AdapterBase {
         });
 
         handlers.put(decodeLookupString(false, TextUtils.getCapsMode("", 0, 0) + 143, 14 - (ViewConfiguration.getEdgeSlop() >> 16),
-                KeyEvent.keyCodeFromString("") + 15, "").intern(), new AdapterBase.Callback2() {
+                KeyEvent.keyCodeFromString("") + 15, "").intern(), new MethodHandler() {
             @Override
             public Object call(List<Object> args, CallContext callContext) {
                 return (int) extractRewardAmount((Reward) args.get(0));
@@ -321,7 +321,7 @@ public final class AdBridgeRegistry extends AdapterBase {
 
         handlers.put(decodeKeyName((char) (ExpandableListView.getPackedPositionGroup(0L) + 36916),
                 View.MeasureSpec.makeMeasureSpec(0, 0) + 149, 13 - TextUtils.getOffsetAfter("", 0)).intern(),
-                new AdapterBase.Callback2() {
+                new MethodHandler() {
             @Override
             public Object call(List<Object> args, CallContext callContext) {
                 return (String) extractRewardType((com.yandex.mobile.ads.rewarded.Reward) args.get(0));
@@ -333,7 +333,7 @@ public final class AdBridgeRegistry extends AdapterBase {
         long packedPositionForGroupAgain = ExpandableListView.getPackedPositionForGroup(0);
         handlers.put(decodeLookupString(false, rewardedInfoOffset,
                 9 - (packedPositionForGroupAgain < 0L ? -1 : packedPositionForGroupAgain == 0L ? 0 : 1),
-                17 - (ViewConfiguration.getKeyRepeatDelay() >> 16), "").intern(), new AdapterBase.Callback2() {
+                17 - (ViewConfiguration.getKeyRepeatDelay() >> 16), "").intern(), new MethodHandler() {
             @Override
             public Object call(List<Object> args, CallContext callContext) {
                 return (AdInfo) getRewardedAdInfo((com.yandex.mobile.ads.rewarded.RewardedAd) args.get(0));
@@ -342,7 +342,7 @@ public final class AdBridgeRegistry extends AdapterBase {
         });
 
         handlers.put(decodeLookupString(true, TextUtils.indexOf("", '0', 0) + 142, 13 - TextUtils.indexOf("", '0', 0),
-                ImageFormat.getBitsPerPixel(0) + 27, "").intern(), new AdapterBase.Callback2() {
+                ImageFormat.getBitsPerPixel(0) + 27, "").intern(), new MethodHandler() {
             @Override
             public Object call(List<Object> args, CallContext callContext) {
                 setRewardedListener((com.yandex.mobile.ads.rewarded.RewardedAd) args.get(0), (com.yandex.mobile.ads.rewarded.RewardedAdEventListener) args.get(1));
@@ -352,7 +352,7 @@ public final class AdBridgeRegistry extends AdapterBase {
         });
 
         handlers.put(decodeKeyName((char) (ViewConfiguration.getDoubleTapTimeout() >> 16), 162 - (KeyEvent.getMaxKeyCode() >> 16),
-                29 - TextUtils.indexOf("", '0', 0)).intern(), new AdapterBase.Callback2() {
+                29 - TextUtils.indexOf("", '0', 0)).intern(), new MethodHandler() {
             @Override
             public Object call(List<Object> args, CallContext callContext) {
                 setInterstitialListener((com.yandex.mobile.ads.interstitial.InterstitialAd) args.get(0), (com.yandex.mobile.ads.interstitial.InterstitialAdEventListener) args.get(1));
@@ -363,7 +363,7 @@ public final class AdBridgeRegistry extends AdapterBase {
 
         handlers.put(decodeLookupString(true, (ViewConfiguration.getMaximumDrawingCacheSize() >> 24) + 138,
                 10 - ExpandableListView.getPackedPositionChild(0L), TextUtils.indexOf("", "", 0, 0) + 15, "").intern(),
-                new AdapterBase.Callback2() {
+                new MethodHandler() {
             @Override
             public Object call(List<Object> args, CallContext callContext) {
                 return (String) extractMediaUrl((MediaFile) args.get(0));
@@ -373,7 +373,7 @@ public final class AdBridgeRegistry extends AdapterBase {
 
         handlers.put(decodeLookupString(false, TextUtils.indexOf("", '0', 0) + 137,
                 15 - (ViewConfiguration.getMinimumFlingVelocity() >> 16), TextUtils.indexOf("", '0', 0) + 20, "").intern(),
-                new AdapterBase.Callback2() {
+                new MethodHandler() {
             @Override
             public Object call(List<Object> args, CallContext callContext) {
                 return extractMediaFile((com.yandex.mobile.ads.video.playback.model.VideoAd) args.get(0));
@@ -382,7 +382,7 @@ public final class AdBridgeRegistry extends AdapterBase {
         });
 
         handlers.put(decodeLookupString(true, 137 - (android.os.Process.myTid() >> 22), (ViewConfiguration.getTapTimeout() >> 16) + 1,
-                View.resolveSizeAndState(0, 0, 0) + 14, "").intern(), new AdapterBase.Callback2() {
+                View.resolveSizeAndState(0, 0, 0) + 14, "").intern(), new MethodHandler() {
             @Override
             public Object call(List<Object> args, CallContext callContext) {
                 return (String) extractVideoAdInfo((VideoAd) args.get(0));
@@ -395,7 +395,7 @@ public final class AdBridgeRegistry extends AdapterBase {
         float complexToFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
         handlers.put(decodeLookupString(false, bannerListenerOffset, bannerListenerRotation,
                 (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1) + 24, "").intern(),
-                new AdapterBase.Callback2() {
+                new MethodHandler() {
             @Override
             public Object call(List<Object> args, CallContext callContext) {
                 setBannerListener((com.yandex.mobile.ads.banner.BannerAdView) args.get(0), (com.yandex.mobile.ads.banner.BannerAdEventListener) args.get(1));

@@ -10,7 +10,7 @@ import java.util.Map;
 public abstract class AdapterBase {
 
     /** One call into the SDK, with the arguments that the bridge was handed. */
-    public interface Callback2 {
+    public interface MethodHandler {
         Object call(List<Object> args, CallContext context);
     }
 
@@ -25,5 +25,5 @@ public abstract class AdapterBase {
 
     public abstract String getSdkVersion();
 
-    abstract Map<String, Callback2> buildMethodHandlers();
+    abstract Map<String, MethodHandler> buildMethodHandlers();
 }

@@ -30,7 +30,7 @@ final class BlockState {
 }
 
 final class CodeKeeper {
-    static final Object codeVar = new Object();
+    static final Object lock = new Object();
     static int index;
 }
 

@@ -44,8 +44,8 @@ public final class FairBidBridge extends AdapterBase {
   private static char xorKeyC = '\uaf00';
   private static char xorKeyD = '\u7ea2';
 
-  public FairBidBridge(String external) {
-    super(external);
+  public FairBidBridge(String name) {
+    super(name);
   }
 
   // Decodes an obfuscated string with a 16-round TEA-style block cipher over char pairs.
@@ -280,10 +280,10 @@ public final class FairBidBridge extends AdapterBase {
   }
 
   @Override
-  final Map<String, Callback2> buildMethodHandlers() {
-    final Map<String, Callback2> map = new HashMap<>();
+  final Map<String, MethodHandler> buildMethodHandlers() {
+    final Map<String, MethodHandler> map = new HashMap<>();
     map.put(decryptString("", TextUtils.getOffsetAfter("", 0) + 27).intern(),
-      new Callback2() {
+      new MethodHandler() {
         @Override
         public Object call(List<Object> args, CallContext ctx) {
           return getMediationManager();
@@ -291,7 +291,7 @@ public final class FairBidBridge extends AdapterBase {
       }
     );
     map.put(decryptString("", ExpandableListView.getPackedPositionType(0L) + 22).intern(),
-      new Callback2() {
+      new MethodHandler() {
         @Override
         public Object call(List<Object> args, CallContext ctx) {
           return getPlacementType((Constants.AdType) args.get(0));
@@ -300,21 +300,21 @@ public final class FairBidBridge extends AdapterBase {
     );
     map.put(decryptStringWithFlags(false, (ViewConfiguration.getScrollBarSize() >> 8) + 285, 7 - Color.argb(0, 0, 0, 0),
         29 - (byte) KeyEvent.getModifierMetaStateMask(), ""
-      ).intern(), new Callback2() {
+      ).intern(), new MethodHandler() {
         @Override
         public Object call(List<Object> args, CallContext ctx) {
           return getPlacementType((ImpressionData) args.get(0));
         }
       }
     );
-    map.put(decryptString("", 29 - KeyEvent.getDeadChar(0, 0)).intern(), new Callback2() {
+    map.put(decryptString("", 29 - KeyEvent.getDeadChar(0, 0)).intern(), new MethodHandler() {
       @Override
       public Object call(List<Object> args, CallContext ctx) {
         return getRenderingSdk((ImpressionData) args.get(0));
       }
     });
     float length = PointF.length(0.0F, 0.0F);
-    map.put(decryptString("", (length > 0.0F ? 1 : length == 0.0F ? 0 : -1) + 36).intern(), new Callback2() {
+    map.put(decryptString("", (length > 0.0F ? 1 : length == 0.0F ? 0 : -1) + 36).intern(), new MethodHandler() {
       @Override
       public Object call(List<Object> args, CallContext ctx) {
         return getRenderingSdkVersion((ImpressionData) args.get(0));
@@ -325,13 +325,13 @@ public final class FairBidBridge extends AdapterBase {
     long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0);
     map.put(decryptStringWithFlags(true, demandSourceOffset, demandSourceShift,
         (packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1) + 29,
-        "").intern(), new Callback2() {
+        "").intern(), new MethodHandler() {
       @Override
       public Object call(List<Object> args, CallContext ctx) {
         return getDemandSource((ImpressionData) args.get(0));
       }
     });
-    map.put(decryptString("", 26 - (ViewConfiguration.getJumpTapTimeout() >> 16)).intern(), new Callback2() {
+    map.put(decryptString("", 26 - (ViewConfiguration.getJumpTapTimeout() >> 16)).intern(), new MethodHandler() {
       @Override
       public Object call(List<Object> args, CallContext ctx) {
         return getVariantId((ImpressionData) args.get(0));
@@ -339,13 +339,13 @@ public final class FairBidBridge extends AdapterBase {
     });
     map.put(decryptStringWithFlags(true, 284 - TextUtils.lastIndexOf("", '0'), (ViewConfiguration.getJumpTapTimeout() >> 16) + 1,
         25 - android.os.Process.getGidForName(""),
-        "").intern(), new Callback2() {
+        "").intern(), new MethodHandler() {
       @Override
       public Object call(List<Object> args, CallContext ctx) {
         return getNetPayout((ImpressionData) args.get(0));
       }
     });
-    map.put(decryptString("", 27 - (ViewConfiguration.getTouchSlop() >> 8)).intern(), new Callback2() {
+    map.put(decryptString("", 27 - (ViewConfiguration.getTouchSlop() >> 8)).intern(), new MethodHandler() {
       @Override
       public Object call(List<Object> args, CallContext ctx) {
         return getCreativeId((ImpressionData) args.get(0));
@@ -353,7 +353,7 @@ public final class FairBidBridge extends AdapterBase {
     });
     map.put(decryptStringWithFlags(false, View.MeasureSpec.getSize(0) + 285, Color.rgb(0, 0, 0) + 16777234,
         TextUtils.lastIndexOf("", '0', 0, 0) + 34,
-        "").intern(), new Callback2() {
+        "").intern(), new MethodHandler() {
       @Override
       public Object call(List<Object> args, CallContext ctx) {
         return getAdvertiserDomain((ImpressionData) args.get(0));
@@ -362,14 +362,14 @@ public final class FairBidBridge extends AdapterBase {
     long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
     map.put(decryptString("",
         (currentThreadTimeMillis < -1L ? -1 : currentThreadTimeMillis == -1L ? 0 : 1) + 26).intern(),
-        new Callback2() {
+        new MethodHandler() {
       @Override
       public Object call(List<Object> args, CallContext ctx) {
         return getCampaignId((ImpressionData) args.get(0));
       }
     });
     map.put(decryptStringWithFlags(true, -16776937 - Color.rgb(0, 0, 0), 1 - Color.alpha(0), 7 - TextUtils.indexOf("", '0'),
-        "").intern(), new Callback2() {
+        "").intern(), new MethodHandler() {
         @Override
         public Object call(List<Object> args, CallContext ctx) {
           return getAppId((FairBid.AdsConfig) args.get(0));
@@ -381,7 +381,7 @@ public final class FairBidBridge extends AdapterBase {
     long storeThreadTimeMillis = SystemClock.currentThreadTimeMillis();
     map.put(decryptStringWithFlags(true, storeOffset, storeShift,
         9 - (storeThreadTimeMillis < -1L ? -1 : storeThreadTimeMillis == -1L ? 0 : 1),
-        "").intern(), new Callback2() {
+        "").intern(), new MethodHandler() {
       @Override
       public Object call(List<Object> args, CallContext ctx) {
         return getStore((FairBid.AdsConfig) args.get(0));
@@ -389,31 +389,31 @@ public final class FairBidBridge extends AdapterBase {
     });
     map.put(decryptStringWithFlags(false, 285 - (byte) KeyEvent.getModifierMetaStateMask(),
         (ViewConfiguration.getTouchSlop() >> 8) + 21, 24 - Gravity.getAbsoluteGravity(0, 0),
-        "").intern(), new Callback2() {
+        "").intern(), new MethodHandler() {
       @Override
       public Object call(List<Object> args, CallContext ctx) {
         return getAdapterConfigurations((MediationConfig) args.get(0));
       }
     });
-    map.put(decryptString("", 17 - ImageFormat.getBitsPerPixel(0)).intern(), new Callback2() {
+    map.put(decryptString("", 17 - ImageFormat.getBitsPerPixel(0)).intern(), new MethodHandler() {
       @Override
       public Object call(List<Object> args, CallContext ctx) {
         return getAdType((Placement) args.get(0));
       }
     });
-    map.put(decryptString("", 16 - TextUtils.indexOf("", "", 0)).intern(), new Callback2() {
+    map.put(decryptString("", 16 - TextUtils.indexOf("", "", 0)).intern(), new MethodHandler() {
       @Override
       public Object call(List<Object> args, CallContext ctx) {
         return getPlacementName((Placement) args.get(0));
       }
     });
-    map.put(decryptString("", 20 - (ViewConfiguration.getKeyRepeatDelay() >> 16)).intern(), new Callback2() {
+    map.put(decryptString("", 20 - (ViewConfiguration.getKeyRepeatDelay() >> 16)).intern(), new MethodHandler() {
       @Override
       public Object call(List<Object> args, CallContext ctx) {
         return getPlacementsHandler((MediationManager) args.get(0));
       }
     });
-    map.put(decryptString("", ExpandableListView.getPackedPositionChild(0L) + 14).intern(), new Callback2() {
+    map.put(decryptString("", ExpandableListView.getPackedPositionChild(0L) + 14).intern(), new MethodHandler() {
       @Override
       public Object call(List<Object> args, CallContext ctx) {
         return toAdType((String) args.get(0));
@@ -424,7 +424,7 @@ public final class FairBidBridge extends AdapterBase {
     float complexToFloat = TypedValue.complexToFloat(0);
     map.put(decryptStringWithFlags(true, interstitialOffset, 9 - (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1),
         (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1) + 23,
-        "").intern(), new Callback2() {
+        "").intern(), new MethodHandler() {
       @Override
       public Object call(List<Object> args, CallContext ctx) {
         setInterstitialListener((InterstitialListener) args.get(0));
@@ -433,7 +433,7 @@ public final class FairBidBridge extends AdapterBase {
     });
     map.put(decryptStringWithFlags(true, 286 - (android.os.Process.myTid() >> 22), 11 - TextUtils.lastIndexOf("", '0'),
         -16777197 - Color.rgb(0, 0, 0),
-        "").intern(), new Callback2() {
+        "").intern(), new MethodHandler() {
       @Override
       public Object call(List<Object> args, CallContext ctx) {
         setRewardedListener((RewardedListener) args.get(0));
@@ -442,7 +442,7 @@ public final class FairBidBridge extends AdapterBase {
     });
     map.put(decryptStringWithFlags(true, 288 - KeyEvent.keyCodeFromString(""), 5 - (android.os.Process.myPid() >> 22),
         13 - View.MeasureSpec.makeMeasureSpec(0, 0),
-        "").intern(), new Callback2() {
+        "").intern(), new MethodHandler() {
       @Override
       public Object call(List<Object> args, CallContext ctx) {
         return isSdkStarted();

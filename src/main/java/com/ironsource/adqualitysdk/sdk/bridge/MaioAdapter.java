@@ -13,8 +13,8 @@ import jp.maio.sdk.android.MaioAdsListenerInterface;
 
 public final class MaioAdapter extends AdapterBase {
 
-    public MaioAdapter(String sdkVersion) {
-        super(sdkVersion);
+    public MaioAdapter(String name) {
+        super(name);
     }
 
     // Looks up the maio SDK class registered under the given encoded key.
@@ -86,11 +86,11 @@ public final class MaioAdapter extends AdapterBase {
     }
 
     @Override
-    final Map<String, Callback2> buildMethodHandlers() {
-        Map<String, Callback2> handlers = new HashMap<>();
+    final Map<String, MethodHandler> buildMethodHandlers() {
+        Map<String, MethodHandler> handlers = new HashMap<>();
         handlers.put(
                 decodeString("", new int[]{}, true).intern(),
-                new Callback2() {
+                new MethodHandler() {
                     @Override
                     public final Object call(List<Object> args, CallContext context) {
                         registerListener((MaioAdsListenerInterface) args.get(0));
@@ -122,7 +122,7 @@ public final class MaioAdapter extends AdapterBase {
         String result;
         try {
             byte[] bytes = encoded != null ? encoded.getBytes("") : null;
-            synchronized (CodeKeeper.codeVar) {
+            synchronized (CodeKeeper.lock) {
                 int offset = params[0];
                 int length = params[1];
                 int shift = params[2];
