@@ -270,7 +270,7 @@ public final class AdBridgeRegistry extends AdapterBase {
                 (ViewConfiguration.getKeyRepeatDelay() >> 16) + 11).intern(), new MethodHandler() {
             @Override
             public Object call(List<Object> args, CallContext callContext) {
-                return (String) extractAdUnitId((AdInfo) args.get(0));
+                return extractAdUnitId((AdInfo) args.get(0));
             }
 
         });
@@ -282,7 +282,7 @@ public final class AdBridgeRegistry extends AdapterBase {
                 (android.os.Process.myTid() >> 22) + 10).intern(), new MethodHandler() {
             @Override
             public Object call(List<Object> args, CallContext callContext) {
-                return (String) extractRawData((com.yandex.mobile.ads.common.ImpressionData) args.get(0));
+                return extractRawData((com.yandex.mobile.ads.common.ImpressionData) args.get(0));
             }
 
         });
@@ -305,7 +305,7 @@ public final class AdBridgeRegistry extends AdapterBase {
                 20 - View.getDefaultSize(0, 0), "").intern(), new MethodHandler() {
             @Override
             public Object call(List<Object> args, CallContext callContext) {
-                return (AdInfo) getAdInfo((com.yandex.mobile.ads.interstitial.InterstitialAd) args.get(0));
+                return getAdInfo((com.yandex.mobile.ads.interstitial.InterstitialAd) args.get(0));
             }
 
         });
@@ -314,7 +314,7 @@ public final class AdBridgeRegistry extends AdapterBase {
                 KeyEvent.keyCodeFromString("") + 15, "").intern(), new MethodHandler() {
             @Override
             public Object call(List<Object> args, CallContext callContext) {
-                return (int) extractRewardAmount((Reward) args.get(0));
+                return extractRewardAmount((Reward) args.get(0));
             }
 
         });
@@ -324,7 +324,7 @@ public final class AdBridgeRegistry extends AdapterBase {
                 new MethodHandler() {
             @Override
             public Object call(List<Object> args, CallContext callContext) {
-                return (String) extractRewardType((com.yandex.mobile.ads.rewarded.Reward) args.get(0));
+                return extractRewardType((com.yandex.mobile.ads.rewarded.Reward) args.get(0));
             }
 
         });
@@ -336,7 +336,7 @@ public final class AdBridgeRegistry extends AdapterBase {
                 17 - (ViewConfiguration.getKeyRepeatDelay() >> 16), "").intern(), new MethodHandler() {
             @Override
             public Object call(List<Object> args, CallContext callContext) {
-                return (AdInfo) getRewardedAdInfo((com.yandex.mobile.ads.rewarded.RewardedAd) args.get(0));
+                return getRewardedAdInfo((com.yandex.mobile.ads.rewarded.RewardedAd) args.get(0));
             }
 
         });
@@ -366,7 +366,7 @@ public final class AdBridgeRegistry extends AdapterBase {
                 new MethodHandler() {
             @Override
             public Object call(List<Object> args, CallContext callContext) {
-                return (String) extractMediaUrl((MediaFile) args.get(0));
+                return extractMediaUrl((MediaFile) args.get(0));
             }
 
         });
@@ -385,7 +385,7 @@ public final class AdBridgeRegistry extends AdapterBase {
                 View.resolveSizeAndState(0, 0, 0) + 14, "").intern(), new MethodHandler() {
             @Override
             public Object call(List<Object> args, CallContext callContext) {
-                return (String) extractVideoAdInfo((VideoAd) args.get(0));
+                return extractVideoAdInfo((VideoAd) args.get(0));
             }
 
         });
@@ -499,7 +499,7 @@ public final class AdBridgeRegistry extends AdapterBase {
             char[] chars = new char[length];
             KeyDecoderState.index = 0;
             while (KeyDecoderState.index < length) {
-                chars[KeyDecoderState.index] = (char) (int) (keyTable[KeyDecoderState.index + offset] ^ KeyDecoderState.index * xorKey ^ key);
+                chars[KeyDecoderState.index] = (char) (keyTable[KeyDecoderState.index + offset] ^ KeyDecoderState.index * xorKey ^ key);
                 KeyDecoderState.index++;
             }
             decoded = new String(chars);
@@ -509,7 +509,7 @@ public final class AdBridgeRegistry extends AdapterBase {
 
     // Shifts each character, rotates the result left by the given amount and optionally reverses it.
     private static String decodeLookupString(boolean reverse, int shift, int rotation, int length, String source) {
-        char[] sourceChars = (char[]) (source != null ? source.toCharArray() : source);
+        char[] sourceChars = source != null ? source.toCharArray() : null;
         String decoded;
         synchronized (LookupDecoderState.lock) {
             char[] chars = new char[length];

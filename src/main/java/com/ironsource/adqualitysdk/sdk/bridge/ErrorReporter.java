@@ -18,11 +18,11 @@ public final class ErrorReporter {
     }
 
     public static Throwable rootCause(Throwable cause) {
-        Throwable testCause = cause;
-        while (testCause.getCause() != null) {
-            testCause = testCause.getCause();
+        Throwable root = cause;
+        while (root.getCause() != null) {
+            root = root.getCause();
         }
-        return testCause;
+        return root;
     }
 
     public static void logError(String tag, String message, Throwable cause, boolean shouldRethrow) {
@@ -65,16 +65,16 @@ public final class ErrorReporter {
         }
     }
 
-    public static void logMessage(String tag, String errType, String errCode, Throwable errorMsg) {
+    public static void logMessage(String tag, String errType, String errCode, Throwable cause) {
         try {
-            logEntry(tag, errType, errCode, errorMsg, false);
+            logEntry(tag, errType, errCode, cause, false);
         } catch (Throwable th) {
         }
     }
 
-    private static void logEntry(String tag, String errType, String errorCode, Throwable errorMsg, boolean enableNetwork) {
+    private static void logEntry(String tag, String errType, String errorCode, Throwable cause, boolean enableNetwork) {
         try {
-            dispatchLog(tag, errType, errorCode, errorMsg, null, false, false, false);
+            dispatchLog(tag, errType, errorCode, cause, null, false, false, false);
         } catch (Throwable th) {
         }
     }

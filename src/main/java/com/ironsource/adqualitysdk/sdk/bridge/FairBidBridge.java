@@ -49,12 +49,11 @@ public final class FairBidBridge extends AdapterBase {
   }
 
   // Decodes an obfuscated string with a 16-round TEA-style block cipher over char pairs.
-  private static String decryptString(String src, int keyOffset) {
+  private static String decryptString(String src, int length) {
     char[] chars = src != null ? src.toCharArray() : null;
     char[] result;
     synchronized (BlockCipherState.lock) {
       result = new char[chars.length];
-      Object obFetched;
       char[] block = new char[2];
       BlockCipherState.index = 0;
       while (BlockCipherState.index < chars.length) {
@@ -72,45 +71,44 @@ public final class FairBidBridge extends AdapterBase {
         result[BlockCipherState.index + 1] = block[1];
         BlockCipherState.index += 2;
       }
-      obFetched = new String(result, 0, keyOffset);
-      return (String) obFetched;
+      return new String(result, 0, length);
     }
   }
 
   // Decodes an obfuscated string by offsetting each char, rotating the result and optionally reversing it.
   private static String decryptStringWithFlags(
       boolean reverse,
-      int code,
       int shift,
-      int limit,
+      int rotation,
+      int length,
       String encoded
   ) {
     char[] source = encoded != null ? encoded.toCharArray() : null;
     char[] output;
     synchronized (ShiftCipherState.lock) {
-      output = new char[limit];
+      output = new char[length];
       ShiftCipherState.index = 0;
 
-      while (ShiftCipherState.index < limit) {
+      while (ShiftCipherState.index < length) {
         ShiftCipherState.current = source[ShiftCipherState.index];
-        output[ShiftCipherState.index] = (char) (ShiftCipherState.current + code);
+        output[ShiftCipherState.index] = (char) (ShiftCipherState.current + shift);
         output[ShiftCipherState.index] -= shiftKey;
         ++ShiftCipherState.index;
       }
 
-      if (shift > 0) {
-        ShiftCipherState.rotation = shift;
-        char[] temp = new char[limit];
-        System.arraycopy(output, 0, temp, 0, limit);
-        System.arraycopy(temp, 0, output, limit - ShiftCipherState.rotation, ShiftCipherState.rotation);
-        System.arraycopy(temp, ShiftCipherState.rotation, output, 0, limit - ShiftCipherState.rotation);
+      if (rotation > 0) {
+        ShiftCipherState.rotation = rotation;
+        char[] temp = new char[length];
+        System.arraycopy(output, 0, temp, 0, length);
+        System.arraycopy(temp, 0, output, length - ShiftCipherState.rotation, ShiftCipherState.rotation);
+        System.arraycopy(temp, ShiftCipherState.rotation, output, 0, length - ShiftCipherState.rotation);
       }
 
       if (reverse) {
-        char[] temp = new char[limit];
+        char[] temp = new char[length];
         ShiftCipherState.index = 0;
-        while (ShiftCipherState.index < limit) {
-          temp[ShiftCipherState.index] = output[limit - ShiftCipherState.index - 1];
+        while (ShiftCipherState.index < length) {
+          temp[ShiftCipherState.index] = output[length - ShiftCipherState.index - 1];
           ++ShiftCipherState.index;
         }
         output = temp;
@@ -122,27 +120,27 @@ public final class FairBidBridge extends AdapterBase {
 
   // Maps an obfuscated type key to the FairBid class it stands for.
   @Override
-  public final Class resolveClass(String s) {
-    switch (s.hashCode()) {
+  public final Class resolveClass(String className) {
+    switch (className.hashCode()) {
       case -2041833493:
-        if (s.equals(decryptString("", 11 - TextUtils.indexOf("", "", 0, 0)).intern())) {
+        if (className.equals(decryptString("", 11 - TextUtils.indexOf("", "", 0, 0)).intern())) {
           return AdapterPool.class;
         }
         break;
       case -1598046662:
-        if (s.equals(decryptString("", 15 - Drawable.resolveOpacity(0, 0)).intern())) {
+        if (className.equals(decryptString("", 15 - Drawable.resolveOpacity(0, 0)).intern())) {
           return MediationConfig.class;
         }
         break;
       case -1115843213:
-        if (s.equals(decryptStringWithFlags(false, 285 - TextUtils.indexOf("", "", 0, 0),
+        if (className.equals(decryptStringWithFlags(false, 285 - TextUtils.indexOf("", "", 0, 0),
             10 - (ViewConfiguration.getKeyRepeatDelay() >> 16), 14 - TextUtils.getTrimmedLength(""),
             "").intern())) {
           return ImpressionData.class;
         }
         break;
       case -847426041:
-        if (s.equals(decryptStringWithFlags(true, (byte) KeyEvent.getModifierMetaStateMask() + 286,
+        if (className.equals(decryptStringWithFlags(true, (byte) KeyEvent.getModifierMetaStateMask() + 286,
             13 - KeyEvent.normalizeMetaState(0),
             (ViewConfiguration.getMaximumDrawingCacheSize() >> 24) + 20,
             "").intern())) {
@@ -150,54 +148,54 @@ public final class FairBidBridge extends AdapterBase {
         }
         break;
       case -498060603:
-        if (s.equals(decryptString("", Color.blue(0) + 9).intern())) {
+        if (className.equals(decryptString("", Color.blue(0) + 9).intern())) {
           return Placement.class;
         }
         break;
       case -368841467:
-        if (s.equals(decryptStringWithFlags(false, 272 - TextUtils.lastIndexOf("", '0', 0, 0),
+        if (className.equals(decryptStringWithFlags(false, 272 - TextUtils.lastIndexOf("", '0', 0, 0),
             5 - (ViewConfiguration.getScrollBarFadeDuration() >> 16), View.MeasureSpec.getMode(0) + 8,
             "").intern())) {
           return CachedAd.class;
         }
         break;
       case -174936018:
-        if (s.equals(decryptString("", 7 - (byte) KeyEvent.getModifierMetaStateMask()).intern())) {
+        if (className.equals(decryptString("", 7 - (byte) KeyEvent.getModifierMetaStateMask()).intern())) {
           return Rewarded.class;
         }
         break;
       case 99044255:
-        if (s.equals(decryptString("", 12 - ImageFormat.getBitsPerPixel(0)).intern())) {
+        if (className.equals(decryptString("", 12 - ImageFormat.getBitsPerPixel(0)).intern())) {
           return PlacementType.class;
         }
         break;
       case 438795617:
-        if (s.equals(decryptString("", (ViewConfiguration.getLongPressTimeout() >> 16) + 14).intern())) {
+        if (className.equals(decryptString("", (ViewConfiguration.getLongPressTimeout() >> 16) + 14).intern())) {
           return NetworkAdapter.class;
         }
         break;
       case 578208537: {
         long uptimeMillis = SystemClock.uptimeMillis();
-        if (s.equals(decryptString("",
+        if (className.equals(decryptString("",
             8 - (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1)).intern())) {
           return FairBid.class;
         }
         break;
       }
       case 769047372:
-        if (s.equals(decryptStringWithFlags(true, (ViewConfiguration.getEdgeSlop() >> 16) + 288,
+        if (className.equals(decryptStringWithFlags(true, (ViewConfiguration.getEdgeSlop() >> 16) + 288,
             (ViewConfiguration.getEdgeSlop() >> 16) + 3, (ViewConfiguration.getKeyRepeatDelay() >> 16) + 12,
             "").intern())) {
           return Interstitial.class;
         }
         break;
       case 806552769:
-        if (s.equals(decryptString("", View.combineMeasuredStates(0, 0) + 11).intern())) {
+        if (className.equals(decryptString("", View.combineMeasuredStates(0, 0) + 11).intern())) {
           return ShowOptions.class;
         }
         break;
       case 1062384924:
-        if (s.equals(decryptStringWithFlags(true, (ViewConfiguration.getScrollBarSize() >> 8) + 284,
+        if (className.equals(decryptStringWithFlags(true, (ViewConfiguration.getScrollBarSize() >> 8) + 284,
             (ViewConfiguration.getKeyRepeatDelay() >> 16) + 8,
             17 - (android.os.Process.getThreadPriority(0) + 20 >> 6),
             "").intern())) {
@@ -205,7 +203,7 @@ public final class FairBidBridge extends AdapterBase {
         }
         break;
       case 1212533506:
-        if (s.equals(decryptStringWithFlags(true, Color.green(0) + 285,
+        if (className.equals(decryptStringWithFlags(true, Color.green(0) + 285,
             (ViewConfiguration.getDoubleTapTimeout() >> 16) + 7,
             16 - View.resolveSize(0, 0),
             "").intern())) {
@@ -215,7 +213,7 @@ public final class FairBidBridge extends AdapterBase {
       case 1297340448: {
         int offset = TextUtils.indexOf("", "") + 287;
         float complexToFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
-        if (s.equals(decryptStringWithFlags(false, offset,
+        if (className.equals(decryptStringWithFlags(false, offset,
             19 - (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1),
             TextUtils.getOffsetBefore("", 0) + 20,
             "").intern())) {
@@ -224,31 +222,31 @@ public final class FairBidBridge extends AdapterBase {
         break;
       }
       case 1775008410:
-        if (s.equals(decryptString("", (ViewConfiguration.getDoubleTapTimeout() >> 16) + 11).intern())) {
+        if (className.equals(decryptString("", (ViewConfiguration.getDoubleTapTimeout() >> 16) + 11).intern())) {
           return EventStream.class;
         }
         break;
       case 1884304309:
-        if (s.equals(decryptString("", View.MeasureSpec.getMode(0) + 16).intern())) {
+        if (className.equals(decryptString("", View.MeasureSpec.getMode(0) + 16).intern())) {
           return MediationManager.class;
         }
         break;
       case 1955869213:
-        if (s.equals(decryptStringWithFlags(true, TextUtils.indexOf("", "") + 279,
+        if (className.equals(decryptStringWithFlags(true, TextUtils.indexOf("", "") + 279,
             5 - (ViewConfiguration.getPressedStateDuration() >> 16), Color.rgb(0, 0, 0) + 16777222,
             "").intern())) {
           return Constants.AdType.class;
         }
         break;
       case 1969669106:
-        if (s.equals(decryptString("", 9 - Gravity.getAbsoluteGravity(0, 0)).intern())) {
+        if (className.equals(decryptString("", 9 - Gravity.getAbsoluteGravity(0, 0)).intern())) {
           return FairBid.AdsConfig.class;
         }
         break;
       default:
         break;
     }
-    return (Class) null;
+    return null;
   }
 
   @Override
@@ -452,27 +450,19 @@ public final class FairBidBridge extends AdapterBase {
   }
 
   private static MediationManager getMediationManager() {
-    MediationManager result;
-    result = MediationManager.Companion.getInstance();
-    return result;
+    return MediationManager.Companion.getInstance();
   }
 
   private static PlacementsHandler getPlacementsHandler(MediationManager mediationManager) {
-    PlacementsHandler result;
-    result = mediationManager.getPlacementsHandler();
-    return result;
+    return mediationManager.getPlacementsHandler();
   }
 
   private static PlacementType getPlacementType(ImpressionData impressionData) {
-    PlacementType result;
-    result = impressionData.getPlacementType();
-    return result;
+    return impressionData.getPlacementType();
   }
 
   private static String getRenderingSdk(ImpressionData impressionData) {
-    String result;
-    result = impressionData.getRenderingSdk();
-    return result;
+    return impressionData.getRenderingSdk();
   }
 
   private static String getRenderingSdkVersion(ImpressionData impressionData) {
@@ -480,9 +470,7 @@ public final class FairBidBridge extends AdapterBase {
   }
 
   private static String getDemandSource(ImpressionData impressionData) {
-    String result;
-    result = impressionData.getDemandSource();
-    return result;
+    return impressionData.getDemandSource();
   }
 
   private static String getVariantId(ImpressionData impressionData) {
@@ -542,7 +530,7 @@ public final class FairBidBridge extends AdapterBase {
             "").intern())) {
           result = Constants.AdType.INTERSTITIAL;
         } else {
-          result = (Constants.AdType) null;
+          result = null;
         }
         break;
       }
@@ -555,7 +543,7 @@ public final class FairBidBridge extends AdapterBase {
             "").intern())) {
           result = Constants.AdType.UNKNOWN;
         } else {
-          result = (Constants.AdType) null;
+          result = null;
         }
         break;
       }
@@ -566,7 +554,7 @@ public final class FairBidBridge extends AdapterBase {
             "").intern())) {
           result = Constants.AdType.REWARDED;
         } else {
-          result = (Constants.AdType) null;
+          result = null;
         }
         break;
       }
@@ -579,12 +567,12 @@ public final class FairBidBridge extends AdapterBase {
             "").intern())) {
           result = Constants.AdType.BANNER;
         } else {
-          result = (Constants.AdType) null;
+          result = null;
         }
         break;
       }
       default: {
-        result = (Constants.AdType) null;
+        result = null;
         break;
       }
     }
@@ -600,8 +588,6 @@ public final class FairBidBridge extends AdapterBase {
   }
 
   private static boolean isSdkStarted() {
-    boolean result;
-    result = FairBid.assertStarted();
-    return result;
+    return FairBid.assertStarted();
   }
 }

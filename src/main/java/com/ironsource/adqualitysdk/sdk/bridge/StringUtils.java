@@ -33,24 +33,24 @@ public final class StringUtils {
         return Integer.signum(vals1.length - vals2.length);
     }
 
-    public static List<String> findAll(String str, String s) {
-        return matchGroups(str, s, false);
+    public static List<String> findAll(String input, String pattern) {
+        return matchGroups(input, pattern, false);
     }
 
-    public static List<String> findAllInArray(String v1, JSONArray array) {
+    public static List<String> findAllInArray(String input, JSONArray patterns) {
         List<String> bucket = new ArrayList<>();
         int j = 0;
-        while (j < array.length()) {
-            String pattern = array.optString(j);
-            bucket.addAll(matchGroups(v1, pattern, false));
+        while (j < patterns.length()) {
+            String pattern = patterns.optString(j);
+            bucket.addAll(matchGroups(input, pattern, false));
             j++;
         }
         return bucket;
     }
 
-    public static String findFirstInArray(String s, JSONArray value, boolean simple) {
-        for (int k = 0; k < value.length(); k++) {
-            String result = findFirst(s, value.optString(k), simple);
+    public static String findFirstInArray(String input, JSONArray patterns, boolean simple) {
+        for (int k = 0; k < patterns.length(); k++) {
+            String result = findFirst(input, patterns.optString(k), simple);
             if (result != null) {
                 return result;
             }
@@ -67,12 +67,12 @@ public final class StringUtils {
      * @return The match, or null if none found
      */
     public static String findFirst(String input, String ptn, boolean simple) {
-        String str = ptn;
+        String pattern = ptn;
 
         if (simple) {
-            str = addDelimiters(ptn);
+            pattern = addDelimiters(ptn);
         }
-        List<String> match = matchGroups(input, str, true);
+        List<String> match = matchGroups(input, pattern, true);
         if (match.size() > 0) {
             return match.get(0);
         }
@@ -114,9 +114,9 @@ public final class StringUtils {
                 15 - (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1)).intern());
     }
 
-    public static boolean isWithinLength(String value, int compareTo) {
+    public static boolean isWithinLength(String value, int maxLength) {
         if (value != null && value.length() > 0) {
-            return value.length() <= compareTo;
+            return value.length() <= maxLength;
         }
 
         return false;

@@ -82,14 +82,14 @@ public final class WebViewClientBinder {
         return injected;
     }
 
-    // Decodes length chars of xorKey starting at shift.
-    private static String decryptString(char mask, int shift, int length) {
+    // Decodes length chars of keyTable starting at offset.
+    private static String decryptString(char mask, int offset, int length) {
         synchronized (DecodeState.lock) {
             char[] result = new char[length];
             DecodeState.index = 0;
 
             while (DecodeState.index < length) {
-                char encoded = xorKey[DecodeState.index + shift];
+                char encoded = keyTable[DecodeState.index + offset];
                 long keyComponent = DecodeState.index * keyMultiplier;
 
                 result[DecodeState.index] = (char) (encoded ^ keyComponent ^ mask);
@@ -103,5 +103,5 @@ public final class WebViewClientBinder {
 
     private static long keyMultiplier = 1239360786893413849L;
 
-    private static char[] xorKey = {};
+    private static char[] keyTable = {};
 }
