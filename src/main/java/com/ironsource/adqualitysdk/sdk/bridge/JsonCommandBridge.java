@@ -57,7 +57,6 @@ public class JsonCommandBridge extends BaseBridge implements CommandInvoker {
     private List<String> getLinkNames() {
         int i = (cursor + 59) % 128;
         cursorAlt = i;
-        int i2 = i % 2;
         List<String> list = this.linkNames;
         int i3 = i + 47;
         cursor = i3 % 128;
@@ -70,11 +69,9 @@ public class JsonCommandBridge extends BaseBridge implements CommandInvoker {
     private List<String> getEventNames() {
         int i = (cursor + 83) % 128;
         cursorAlt = i;
-        int i2 = i % 2;
         List<String> list = this.eventNames;
         int i3 = i + 45;
         cursor = i3 % 128;
-        int i4 = i3 % 2;
         return list;
     }
 
@@ -95,7 +92,6 @@ public class JsonCommandBridge extends BaseBridge implements CommandInvoker {
         int i = cursor;
         int i2 = i + 57;
         cursorAlt = i2 % 128;
-        int i3 = i2 % 2;
         List<String> list = this.itemNames;
         int i4 = i + 39;
         cursorAlt = i4 % 128;
@@ -108,11 +104,9 @@ public class JsonCommandBridge extends BaseBridge implements CommandInvoker {
     private FrameState getPrimaryFrame() {
         int i = (cursorAlt + 33) % 128;
         cursor = i;
-        int i2 = i % 2;
         FrameState frameState = this.primaryFrame;
         int i3 = i + 79;
         cursorAlt = i3 % 128;
-        int i4 = i3 % 2;
         return frameState;
     }
 
@@ -129,44 +123,40 @@ public class JsonCommandBridge extends BaseBridge implements CommandInvoker {
         return frameState;
     }
 
-    private void addPageName(String str) {
+    private void addPageName(String name) {
         int i = (cursorAlt + 73) % 128;
         cursor = i;
-        int i2 = i % 2;
-        addUnique(str, this.pageNames);
+        addUnique(name, this.pageNames);
         int i3 = cursorAlt + 119;
         cursor = i3 % 128;
-        int i4 = i3 % 2;
     }
 
-    private void addPageNames(List<String> list) {
+    private void addPageNames(List<String> names) {
         int i = (cursorAlt + 121) % 128;
         cursor = i;
         if ((i % 2 != 0 ? (char) 1 : '\f') != '\f') {
-            addAllUnique(list, this.pageNames);
+            addAllUnique(names, this.pageNames);
             throw null;
         }
-        addAllUnique(list, this.pageNames);
+        addAllUnique(names, this.pageNames);
     }
 
-    private void addLinkName(String str) {
+    private void addLinkName(String name) {
         int i = (cursorAlt + 89) % 128;
         cursor = i;
         if ((i % 2 != 0 ? (char) 1 : (char) 0) != 0) {
-            addUnique(str, this.linkNames);
+            addUnique(name, this.linkNames);
             throw null;
         }
-        addUnique(str, this.linkNames);
+        addUnique(name, this.linkNames);
         int i2 = cursorAlt + 83;
         cursor = i2 % 128;
-        int i3 = i2 % 2;
     }
 
-    private void addLinkNames(List<String> list) {
+    private void addLinkNames(List<String> names) {
         int i = (cursorAlt + 125) % 128;
         cursor = i;
-        int i2 = i % 2;
-        addAllUnique(list, this.linkNames);
+        addAllUnique(names, this.linkNames);
         int i3 = cursor + 71;
         cursorAlt = i3 % 128;
         if ((i3 % 2 == 0 ? (char) 1 : (char) 0) != 0) {
@@ -174,52 +164,45 @@ public class JsonCommandBridge extends BaseBridge implements CommandInvoker {
         }
     }
 
-    private void addEventName(String str) {
+    private void addEventName(String name) {
         int i = (cursor + 45) % 128;
         cursorAlt = i;
         if ((i % 2 == 0 ? (char) 12 : (char) 7) != 7) {
-            addUnique(str, this.eventNames);
+            addUnique(name, this.eventNames);
             super.hashCode();
             throw null;
         }
-        addUnique(str, this.eventNames);
+        addUnique(name, this.eventNames);
     }
 
-    private void addEventNames(List<String> list) {
+    private void addEventNames(List<String> names) {
         int i = (cursorAlt + 63) % 128;
         cursor = i;
-        int i2 = i % 2;
-        addAllUnique(list, this.eventNames);
+        addAllUnique(names, this.eventNames);
         int i3 = cursor + 63;
         cursorAlt = i3 % 128;
-        int i4 = i3 % 2;
     }
 
-    private void addTagName(String str) {
+    private void addTagName(String name) {
         int i = (cursorAlt + 93) % 128;
         cursor = i;
-        int i2 = i % 2;
-        addUnique(str, this.tagNames);
+        addUnique(name, this.tagNames);
         int i3 = cursorAlt + 17;
         cursor = i3 % 128;
-        int i4 = i3 % 2;
     }
 
-    private void addTagNames(List<String> list) {
+    private void addTagNames(List<String> names) {
         int i2 = (cursor + 71) % 128;
         cursorAlt = i2;
-        int i3 = i2 % 2;
-        addAllUnique(list, this.tagNames);
+        addAllUnique(names, this.tagNames);
         int i4 = cursor + 79;
         cursorAlt = i4 % 128;
-        int i5 = i4 % 2;
     }
 
-    private void addItemName(String str) {
+    private void addItemName(String name) {
         int i = (cursor + 31) % 128;
         cursorAlt = i;
-        int i2 = i % 2;
-        addUnique(str, this.itemNames);
+        addUnique(name, this.itemNames);
         int i3 = cursorAlt + 47;
         cursor = i3 % 128;
         if ((i3 % 2 != 0 ? (char) 15 : 'R') != 'R') {
@@ -228,13 +211,13 @@ public class JsonCommandBridge extends BaseBridge implements CommandInvoker {
         }
     }
 
-    private void addItemNames(List<String> list) {
+    private void addItemNames(List<String> names) {
         int i = (cursorAlt + 59) % 128;
         cursor = i;
         if ((i % 2 != 0 ? (char) 29 : (char) 20) != 29) {
-            addAllUnique(list, this.itemNames);
+            addAllUnique(names, this.itemNames);
         } else {
-            addAllUnique(list, this.itemNames);
+            addAllUnique(names, this.itemNames);
             int i2 = 89 / 0;
         }
         int i3 = cursorAlt + 7;
@@ -249,7 +232,6 @@ public class JsonCommandBridge extends BaseBridge implements CommandInvoker {
         int i = cursorAlt;
         int i2 = i + 121;
         cursor = i2 % 128;
-        int i3 = i2 % 2;
         if ((frameState != null ? '!' : '*') != '*') {
             this.primaryFrame = frameState;
         }
@@ -274,32 +256,29 @@ public class JsonCommandBridge extends BaseBridge implements CommandInvoker {
         }
         int i4 = i + 105;
         cursor = i4 % 128;
-        int i5 = i4 % 2;
         this.secondaryFrame = frameState;
         int i6 = i + 67;
         cursor = i6 % 128;
-        int i7 = i6 % 2;
     }
 
     private String getPayloadA() {
         int i = (cursor + 11) % 128;
         cursorAlt = i;
-        String optString;
+        String value;
         if ((i % 2 == 0 ? '5' : (char) 6) != 6) {
-            optString = this.payload.optString(PayloadKeys.PAYLOAD_A);
+            value = this.payload.optString(PayloadKeys.PAYLOAD_A);
             int i2 = 87 / 0;
         } else {
-            optString = this.payload.optString(PayloadKeys.PAYLOAD_A);
+            value = this.payload.optString(PayloadKeys.PAYLOAD_A);
         }
-        return optString;
+        return value;
     }
 
-    private void setPayloadA(String str) {
+    private void setPayloadA(String value) {
         int i = (cursorAlt + 113) % 128;
         cursor = i;
-        int i2 = i % 2;
         try {
-            this.payload.put(PayloadKeys.PAYLOAD_A, str);
+            this.payload.put(PayloadKeys.PAYLOAD_A, value);
         } catch (JSONException unused) {
             return;
         }
@@ -314,23 +293,21 @@ public class JsonCommandBridge extends BaseBridge implements CommandInvoker {
     private String getPayloadB() {
         int i = (cursorAlt + 121) % 128;
         cursor = i;
-        int i2 = i % 2;
-        String optString = this.payload.optString(PayloadKeys.PAYLOAD_B);
+        String value = this.payload.optString(PayloadKeys.PAYLOAD_B);
         int i3 = (cursor + 3) % 128;
         cursorAlt = i3;
-        int i4 = i3 % 2;
-        return optString;
+        return value;
     }
 
-    private void setPayloadB(String str) {
+    private void setPayloadB(String value) {
         int i = (cursorAlt + 3) % 128;
         cursor = i;
         try {
             if ((i % 2 != 0 ? 'S' : (char) 6) != 6) {
-                this.payload.put(PayloadKeys.PAYLOAD_B, str);
+                this.payload.put(PayloadKeys.PAYLOAD_B, value);
                 int i2 = 55 / 0;
             } else {
-                this.payload.put(PayloadKeys.PAYLOAD_B, str);
+                this.payload.put(PayloadKeys.PAYLOAD_B, value);
             }
         } catch (JSONException unused) {
             return;
@@ -345,23 +322,21 @@ public class JsonCommandBridge extends BaseBridge implements CommandInvoker {
     private String getPayloadC() {
         int i = (cursorAlt + 9) % 128;
         cursor = i;
-        int i2 = i % 2;
-        String optString = this.payload.optString(PayloadKeys.PAYLOAD_C);
+        String value = this.payload.optString(PayloadKeys.PAYLOAD_C);
         int i3 = (cursor + 87) % 128;
         cursorAlt = i3;
-        int i4 = i3 % 2;
-        return optString;
+        return value;
     }
 
-    private void setPayloadC(String str) {
+    private void setPayloadC(String value) {
         int i = (cursor + 57) % 128;
         cursorAlt = i;
         char c = i % 2 == 0 ? (char) 0 : (char) 1;
         try {
             if (c == 1) {
-                this.payload.put(PayloadKeys.PAYLOAD_C, str);
+                this.payload.put(PayloadKeys.PAYLOAD_C, value);
             } else {
-                this.payload.put(PayloadKeys.PAYLOAD_C, str);
+                this.payload.put(PayloadKeys.PAYLOAD_C, value);
                 throw null;
             }
         } catch (JSONException unused) {
@@ -384,25 +359,25 @@ public class JsonCommandBridge extends BaseBridge implements CommandInvoker {
             super.hashCode();
             throw null;
         }
-        String optString = this.payload.optString(PayloadKeys.PAYLOAD_D);
+        String value = this.payload.optString(PayloadKeys.PAYLOAD_D);
         int i2 = cursor + 53;
         cursorAlt = i2 % 128;
         if ((i2 % 2 != 0 ? (char) 0 : 1) != 0) {
             int i3 = (96 / 0);
         }
-        return optString;
+        return value;
     }
 
-    private void setPayloadD(String str) {
+    private void setPayloadD(String value) {
         int i = (cursor + 117) % 128;
         cursorAlt = i;
         int i2 = i % 2;
         try {
             if ((i2 == 0 ? (char) 11 : (char) 6) != 6) {
-                this.payload.put(PayloadKeys.PAYLOAD_D, str);
+                this.payload.put(PayloadKeys.PAYLOAD_D, value);
                 throw null;
             } else {
-                this.payload.put(PayloadKeys.PAYLOAD_D, str);
+                this.payload.put(PayloadKeys.PAYLOAD_D, value);
             }
         } catch (JSONException unused) {
             return;
@@ -417,26 +392,25 @@ public class JsonCommandBridge extends BaseBridge implements CommandInvoker {
     private String getPayloadE() {
         int i = (cursorAlt + 51) % 128;
         cursor = i;
-        int i2 = i % 2;
-        String optString = this.payload.optString(PayloadKeys.PAYLOAD_E);
+        String value = this.payload.optString(PayloadKeys.PAYLOAD_E);
         int i3 = (cursorAlt + 77) % 128;
         cursor = i3;
         if ((i3 % 2 != 0 ? '.' : '\"') == '\"') {
-            return optString;
+            return value;
         }
         super.hashCode();
         throw null;
     }
 
-    private void setPayloadE(String str) {
+    private void setPayloadE(String value) {
         int i = (cursor + 7) % 128;
         cursorAlt = i;
         int i2 = i % 2;
         try {
             if ((i2 != 0 ? (char) 15 : 'V') != 'V') {
-                this.payload.put(PayloadKeys.PAYLOAD_E, str);
+                this.payload.put(PayloadKeys.PAYLOAD_E, value);
             } else {
-                this.payload.put(PayloadKeys.PAYLOAD_E, str);
+                this.payload.put(PayloadKeys.PAYLOAD_E, value);
                 super.hashCode();
                 throw null;
             }
@@ -453,22 +427,20 @@ public class JsonCommandBridge extends BaseBridge implements CommandInvoker {
     private JSONObject getPayload() {
         int i = (cursor + 7) % 128;
         cursorAlt = i;
-        int i2 = i % 2;
-        JSONObject jSONObject = this.payload;
+        JSONObject json = this.payload;
         int i3 = i + 15;
         cursor = i3 % 128;
         if ((i3 % 2 != 0 ? '=' : '\'') != '\'') {
             super.hashCode();
             throw null;
         }
-        return jSONObject;
+        return json;
     }
 
-    private void setPayload(JSONObject jSONObject) {
+    private void setPayload(JSONObject payload) {
         int i = (cursorAlt + 9) % 128;
         cursor = i;
-        int i2 = i % 2;
-        this.payload = JsonCopier.copy(jSONObject);
+        this.payload = JsonCopier.copy(payload);
         int i3 = cursorAlt + 27;
         cursor = i3 % 128;
         if ((i3 % 2 != 0 ? 'D' : (char) 31) != 31) {
@@ -477,12 +449,11 @@ public class JsonCommandBridge extends BaseBridge implements CommandInvoker {
         }
     }
 
-    private void setPayloadF(String str) {
+    private void setPayloadF(String value) {
         try {
             int i = (cursorAlt + 107) % 128;
             cursor = i;
-            int i2 = i % 2;
-            this.payload.put(PayloadKeys.PAYLOAD_F, str);
+            this.payload.put(PayloadKeys.PAYLOAD_F, value);
             int i3 = cursorAlt + 29;
             cursor = i3 % 128;
             if ((i3 % 2 != 0 ? 30 : 91) != 91) {
@@ -501,50 +472,44 @@ public class JsonCommandBridge extends BaseBridge implements CommandInvoker {
             super.hashCode();
             throw null;
         }
-        String optString = this.payload.optString(PayloadKeys.PAYLOAD_F);
+        String value = this.payload.optString(PayloadKeys.PAYLOAD_F);
         int i2 = cursorAlt + 41;
         cursor = i2 % 128;
-        int i3 = i2 % 2;
-        return optString;
+        return value;
     }
 
 
-    private static void addUnique(String str, List<String> list) {
+    private static void addUnique(String name, List<String> names) {
         int i = (cursor + 25) % 128;
         cursorAlt = i;
-        int i2 = i % 2;
-        if ((list != null ? 'J' : 'A') != 'A') {
+        if ((names != null ? 'J' : 'A') != 'A') {
             int i3 = (i + 111) % 128;
             cursor = i3;
-            int i4 = i3 % 2;
-            boolean z = !TextUtils.isEmpty(str);
-            if ((z ? 'D' : 'W') == 'W' || (list.contains(str) ? 'L' : 'S') == 'L') {
+            boolean hasName = !TextUtils.isEmpty(name);
+            if ((hasName ? 'D' : 'W') == 'W' || (names.contains(name) ? 'L' : 'S') == 'L') {
                 return;
             }
-            list.add(str);
+            names.add(name);
             int i5 = (cursor + 105) % 128;
             cursorAlt = i5;
-            int i6 = i5 % 2;
         }
     }
 
-    private static void addAllUnique(List<String> list, List<String> list2) {
+    private static void addAllUnique(List<String> source, List<String> target) {
         int i = (cursorAlt + 87) % 128;
         cursor = i;
-        int i2 = i % 2;
-        if ((list != null ? '*' : 'C') != 'C') {
-            Iterator<String> it = list.iterator();
+        if ((source != null ? '*' : 'C') != 'C') {
+            Iterator<String> it = source.iterator();
             int i3 = (cursorAlt + 41) % 128;
             cursor = i3;
-            int i4 = i3 % 2;
             while ((it.hasNext() ? '\b' : (char) 31) == '\b') {
-                addUnique(it.next(), list2);
+                addUnique(it.next(), target);
             }
         }
     }
 
     private Object hasEntries() {
-        boolean z = false;
+        boolean result = false;
         if (this.pageNames.size() <= 0) {
             int i = (cursor + 67) % 128;
             cursorAlt = i;
@@ -556,81 +521,78 @@ public class JsonCommandBridge extends BaseBridge implements CommandInvoker {
             if (this.linkNames.size() <= 0 && this.itemNames.size() <= 0) {
                 int i2 = cursorAlt + 35;
                 cursor = i2 % 128;
-                int i3 = i2 % 2;
             } else {
-                z = true;
+                result = true;
             }
         } else {
-            z = true;
+            result = true;
         }
-        return z;
+        return result;
     }
 
     private JSONObject toJson() {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
             FrameState frameState = this.primaryFrame;
             if (frameState != null) {
-                jSONObject.put(PayloadKeys.PRIMARY_FRAME, frameState.toJson());
+                json.put(PayloadKeys.PRIMARY_FRAME, frameState.toJson());
             }
             if (this.secondaryFrame != null) {
                 int i = (cursorAlt + 107) % 128;
                 cursor = i;
                 if ((i % 2 != 0 ? (char) 19 : '>') != '>') {
-                    jSONObject.put(PayloadKeys.SECONDARY_FRAME, this.secondaryFrame.toJson());
+                    json.put(PayloadKeys.SECONDARY_FRAME, this.secondaryFrame.toJson());
                     int i2 = 89 / 0;
                 } else {
-                    jSONObject.put(PayloadKeys.SECONDARY_FRAME, this.secondaryFrame.toJson());
+                    json.put(PayloadKeys.SECONDARY_FRAME, this.secondaryFrame.toJson());
                 }
             }
             if (this.pageNames.size() > 0) {
-                jSONObject.put(PayloadKeys.PAYLOAD_A, new JSONArray(this.pageNames));
+                json.put(PayloadKeys.PAYLOAD_A, new JSONArray(this.pageNames));
             }
             if (this.linkNames.size() > 0) {
-                jSONObject.put(PayloadKeys.PAYLOAD_C, new JSONArray(this.linkNames));
+                json.put(PayloadKeys.PAYLOAD_C, new JSONArray(this.linkNames));
                 int i3 = (cursor + 11) % 128;
                 cursorAlt = i3;
-                int i4 = i3 % 2;
             }
             if (this.eventNames.size() > 0) {
-                jSONObject.put(PayloadKeys.PAYLOAD_E, new JSONArray(this.eventNames));
+                json.put(PayloadKeys.PAYLOAD_E, new JSONArray(this.eventNames));
             }
             if (this.tagNames.size() > 0) {
-                jSONObject.put(PayloadKeys.PAYLOAD_D, new JSONArray(this.tagNames));
+                json.put(PayloadKeys.PAYLOAD_D, new JSONArray(this.tagNames));
             }
             if (this.itemNames.size() > 0) {
-                jSONObject.put(PayloadKeys.PAYLOAD_B, new JSONArray(this.itemNames));
+                json.put(PayloadKeys.PAYLOAD_B, new JSONArray(this.itemNames));
             }
             if (this.payload.length() > 0) {
-                jSONObject.putOpt(PayloadKeys.PAYLOAD_JSON, this.payload.toString());
+                json.putOpt(PayloadKeys.PAYLOAD_JSON, this.payload.toString());
                 int i5 = cursorAlt + 45;
                 cursor = i5 % 128;
-                int i6 = i5 % 2;
             }
         } catch (JSONException unused) {
         }
-        return jSONObject;
+        return json;
     }
 
     @Override // com.ironsource.adqualitysdk.sdk.bridge.CommandInvoker
-    public final Object invoke(String str, List<Object> list, CallContext callContext) {
+    public final Object invoke(String command, List<Object> args, CallContext callContext) {
         int i;
         int i2 = cursorAlt + 75;
         cursor = i2 % 128;
         if ((i2 % 2 != 0 ? (char) 5 : 'U') != 'U') {
-            str.hashCode();
+            command.hashCode();
             int i3 = 53 / 0;
         }
-        switch (str.hashCode()) {
+        switch (command.hashCode()) {
             case -1836320845:
-                if (str.equals(transform("", new int[]{}, false).intern())) {
+                if (command.equals(transform("", new int[]{}, false).intern())) {
                     i = 7;
                     break;
                 }
                 i = -1;
                 break;
             case -1833890347:
-                if (str.equals(decipher("\u0000\u0000\u0000\u0000", "", ExpandableListView.getPackedPositionGroup(0L) + 1586221376, (char) (ImageFormat.getBitsPerPixel(0) + 1), "").intern())) {
+                if (command.equals(decipher("\u0000\u0000\u0000\u0000", "", ExpandableListView.getPackedPositionGroup(0L) + 1586221376, (char) (ImageFormat.getBitsPerPixel(0) + 1), "").intern())) {
                     i = 9;
                     break;
                 }
@@ -638,52 +600,51 @@ public class JsonCommandBridge extends BaseBridge implements CommandInvoker {
                 break;
             case -1803337567:
                 float complexValue = TypedValue.complexToFloat(0);
-                if (str.equals(decipher("\u0000\u0000\u0000\u0000", "", (complexValue > 0.0F ? 1 : complexValue == 0.0F ? 0 : -1) + 189395931, (char) (60403 - TextUtils.indexOf("", '0', 0, 0)), "").intern())) {
+                if (command.equals(decipher("\u0000\u0000\u0000\u0000", "", (complexValue > 0.0F ? 1 : complexValue == 0.0F ? 0 : -1) + 189395931, (char) (60403 - TextUtils.indexOf("", '0', 0, 0)), "").intern())) {
                     i = 27;
                     break;
                 }
                 i = -1;
                 break;
             case -1712168770:
-                if (str.equals(transform("", new int[]{}, false).intern())) {
+                if (command.equals(transform("", new int[]{}, false).intern())) {
                     i = 14;
                     break;
                 }
                 i = -1;
                 break;
             case -1409157227:
-                if (str.equals(decipher("\u0000\u0000\u0000\u0000", "", (ViewConfiguration.getKeyRepeatTimeout() >> 16) + 1362971124, (char) (Gravity.getAbsoluteGravity(0, 0) + 46081), "").intern())) {
+                if (command.equals(decipher("\u0000\u0000\u0000\u0000", "", (ViewConfiguration.getKeyRepeatTimeout() >> 16) + 1362971124, (char) (Gravity.getAbsoluteGravity(0, 0) + 46081), "").intern())) {
                     int i4 = cursorAlt + 25;
                     cursor = i4 % 128;
-                    int i5 = i4 % 2;
                     i = 0;
                     break;
                 }
                 i = -1;
                 break;
             case -1362450249:
-                if (str.equals(transform(null, new int[]{}, true).intern())) {
+                if (command.equals(transform(null, new int[]{}, true).intern())) {
                     i = 33;
                     break;
                 }
                 i = -1;
                 break;
             case -1273813711:
-                if (str.equals(decipher("\u0000\u0000\u0000\u0000", "", View.resolveSizeAndState(0, 0, 0) - 69510337, (char) (ImageFormat.getBitsPerPixel(0) + 61770), "").intern())) {
+                if (command.equals(decipher("\u0000\u0000\u0000\u0000", "", View.resolveSizeAndState(0, 0, 0) - 69510337, (char) (ImageFormat.getBitsPerPixel(0) + 61770), "").intern())) {
                     i = 23;
                     break;
                 }
                 i = -1;
                 break;
             case -1249364341:
-                if (str.equals(transform(null, new int[]{}, true).intern())) {
+                if (command.equals(transform(null, new int[]{}, true).intern())) {
                     i = 31;
                     break;
                 }
                 i = -1;
                 break;
             case -1245993915:
-                if (str.equals(decipher("\u0000\u0000\u0000\u0000", "", (android.os.Process.getThreadPriority(0) + 20 >> 6) + 871763524, (char) ((byte) KeyEvent.getModifierMetaStateMask() + 25893), "").intern())) {
+                if (command.equals(decipher("\u0000\u0000\u0000\u0000", "", (android.os.Process.getThreadPriority(0) + 20 >> 6) + 871763524, (char) ((byte) KeyEvent.getModifierMetaStateMask() + 25893), "").intern())) {
                     int i6 = cursorAlt + 19;
                     cursor = i6 % 128;
                     i = i6 % 2 != 0 ? 85 : 22;
@@ -692,45 +653,44 @@ public class JsonCommandBridge extends BaseBridge implements CommandInvoker {
                 i = -1;
                 break;
             case -1190960472:
-                if (str.equals(transform("", new int[]{}, false).intern())) {
+                if (command.equals(transform("", new int[]{}, false).intern())) {
                     i = 29;
                     break;
                 }
                 i = -1;
                 break;
             case -1099149698:
-                if (str.equals(transform("", new int[]{}, true).intern())) {
+                if (command.equals(transform("", new int[]{}, true).intern())) {
                     i = 6;
                     break;
                 }
                 i = -1;
                 break;
             case -1091371232:
-                if (str.equals(transform("", new int[]{}, true).intern())) {
+                if (command.equals(transform("", new int[]{}, true).intern())) {
                     i = 8;
                     break;
                 }
                 i = -1;
                 break;
             case -1016025794:
-                if (str.equals(transform("", new int[]{}, true).intern())) {
+                if (command.equals(transform("", new int[]{}, true).intern())) {
                     int i7 = cursor + 83;
                     cursorAlt = i7 % 128;
-                    int i8 = i7 % 2;
                     i = 10;
                     break;
                 }
                 i = -1;
                 break;
             case -924327250:
-                if (str.equals(transform("", new int[]{}, true).intern())) {
+                if (command.equals(transform("", new int[]{}, true).intern())) {
                     i = 12;
                     break;
                 }
                 i = -1;
                 break;
             case -905814529:
-                if (str.equals(transform("", new int[]{}, true).intern())) {
+                if (command.equals(transform("", new int[]{}, true).intern())) {
                     int i9 = cursor + 55;
                     cursorAlt = i9 % 128;
                     if (i9 % 2 != 0) {
@@ -743,41 +703,39 @@ public class JsonCommandBridge extends BaseBridge implements CommandInvoker {
                 i = -1;
                 break;
             case -890333697:
-                if (str.equals(transform("", new int[]{}, true).intern())) {
+                if (command.equals(transform("", new int[]{}, true).intern())) {
                     i = 5;
                     break;
                 }
                 i = -1;
                 break;
             case -887729623:
-                if (str.equals(decipher("\u0000\u0000\u0000\u0000", "", Gravity.getAbsoluteGravity(0, 0), (char) (ViewConfiguration.getMaximumFlingVelocity() >> 16), "").intern())) {
+                if (command.equals(decipher("\u0000\u0000\u0000\u0000", "", Gravity.getAbsoluteGravity(0, 0), (char) (ViewConfiguration.getMaximumFlingVelocity() >> 16), "").intern())) {
                     i = 1;
                     break;
                 }
                 i = -1;
                 break;
             case -869156349:
-                if (str.equals(transform("", new int[]{}, true).intern())) {
+                if (command.equals(transform("", new int[]{}, true).intern())) {
                     i = 34;
                     break;
                 }
                 i = -1;
                 break;
             case -747967915:
-                if (str.equals(transform("", new int[]{}, true).intern())) {
+                if (command.equals(transform("", new int[]{}, true).intern())) {
                     int i10 = cursorAlt + 11;
                     cursor = i10 % 128;
-                    int i11 = i10 % 2;
                     i = 13;
                     break;
                 }
                 i = -1;
                 break;
             case -333660891:
-                if (str.equals(transform(null, new int[]{}, true).intern())) {
+                if (command.equals(transform(null, new int[]{}, true).intern())) {
                     int i12 = cursorAlt + 21;
                     cursor = i12 % 128;
-                    int i13 = i12 % 2;
                     i = 24;
                     break;
                 }
@@ -786,7 +744,7 @@ public class JsonCommandBridge extends BaseBridge implements CommandInvoker {
             case -259609707:
                 int childOffset = 1147850254 - ImageFormat.getBitsPerPixel(0);
                 long childPosition = ExpandableListView.getPackedPositionForChild(0, 0);
-                if (str.equals(decipher("\u0000\u0000\u0000\u0000", "", childOffset, (char) ((childPosition < 0L ? -1 : childPosition == 0L ? 0 : 1) + 7673), "").intern())) {
+                if (command.equals(decipher("\u0000\u0000\u0000\u0000", "", childOffset, (char) ((childPosition < 0L ? -1 : childPosition == 0L ? 0 : 1) + 7673), "").intern())) {
                     i = 28;
                     break;
                 }
@@ -794,14 +752,14 @@ public class JsonCommandBridge extends BaseBridge implements CommandInvoker {
                 break;
             case -140869031:
                 long groupPosition = ExpandableListView.getPackedPositionForGroup(0);
-                if (str.equals(decipher("\u0000\u0000\u0000\u0000", "", groupPosition < 0L ? -1 : groupPosition == 0L ? 0 : 1, (char) (38977 - TextUtils.indexOf("", '0')), "").intern())) {
+                if (command.equals(decipher("\u0000\u0000\u0000\u0000", "", groupPosition < 0L ? -1 : groupPosition == 0L ? 0 : 1, (char) (38977 - TextUtils.indexOf("", '0')), "").intern())) {
                     i = 20;
                     break;
                 }
                 i = -1;
                 break;
             case 20418827:
-                if (str.equals(decipher("\u0000\u0000\u0000\u0000", "", TextUtils.getCapsMode("", 0, 0) + 907520368, (char) (42629 - TextUtils.lastIndexOf("", '0', 0)), "").intern())) {
+                if (command.equals(decipher("\u0000\u0000\u0000\u0000", "", TextUtils.getCapsMode("", 0, 0) + 907520368, (char) (42629 - TextUtils.lastIndexOf("", '0', 0)), "").intern())) {
                     int i14 = cursor + 55;
                     cursorAlt = i14 % 128;
                     i = i14 % 2 == 0 ? 60 : 17;
@@ -810,14 +768,14 @@ public class JsonCommandBridge extends BaseBridge implements CommandInvoker {
                 i = -1;
                 break;
             case 108267695:
-                if (str.equals(transform("", new int[]{}, true).intern())) {
+                if (command.equals(transform("", new int[]{}, true).intern())) {
                     i = 25;
                     break;
                 }
                 i = -1;
                 break;
             case 177098421:
-                if (str.equals(decipher("\u0000\u0000\u0000\u0000", "", (ViewConfiguration.getFadingEdgeLength() >> 16) - 952247628, (char) View.MeasureSpec.getMode(0), "").intern())) {
+                if (command.equals(decipher("\u0000\u0000\u0000\u0000", "", (ViewConfiguration.getFadingEdgeLength() >> 16) - 952247628, (char) View.MeasureSpec.getMode(0), "").intern())) {
                     i = 15;
                     break;
                 }
@@ -826,14 +784,14 @@ public class JsonCommandBridge extends BaseBridge implements CommandInvoker {
             case 213978610:
                 int threadOffset = -1 - TextUtils.lastIndexOf("", '0');
                 long threadTime = SystemClock.currentThreadTimeMillis();
-                if (str.equals(decipher("\u0000\u0000\u0000\u0000", "", threadOffset, (char) (1 - (threadTime < -1L ? -1 : threadTime == -1L ? 0 : 1)), "").intern())) {
+                if (command.equals(decipher("\u0000\u0000\u0000\u0000", "", threadOffset, (char) (1 - (threadTime < -1L ? -1 : threadTime == -1L ? 0 : 1)), "").intern())) {
                     i = 18;
                     break;
                 }
                 i = -1;
                 break;
             case 779164621:
-                if (str.equals(decipher("\u0000\u0000\u0000\u0000", "", ViewConfiguration.getPressedStateDuration() >> 16, (char) (13643 - ExpandableListView.getPackedPositionChild(0L)), "").intern())) {
+                if (command.equals(decipher("\u0000\u0000\u0000\u0000", "", ViewConfiguration.getPressedStateDuration() >> 16, (char) (13643 - ExpandableListView.getPackedPositionChild(0L)), "").intern())) {
                     i = 19;
                     break;
                 }
@@ -841,35 +799,35 @@ public class JsonCommandBridge extends BaseBridge implements CommandInvoker {
                 break;
             case 801466981:
                 float pointLength = PointF.length(0.0F, 0.0F);
-                if (str.equals(decipher("\u0000\u0000\u0000\u0000", "", (pointLength > 0.0F ? 1 : pointLength == 0.0F ? 0 : -1) + 1997682180, (char) (View.getDefaultSize(0, 0) + 60421), "").intern())) {
+                if (command.equals(decipher("\u0000\u0000\u0000\u0000", "", (pointLength > 0.0F ? 1 : pointLength == 0.0F ? 0 : -1) + 1997682180, (char) (View.getDefaultSize(0, 0) + 60421), "").intern())) {
                     i = 11;
                     break;
                 }
                 i = -1;
                 break;
             case 1195083870:
-                if (str.equals(decipher("\u0000\u0000\u0000\u0000", "", TextUtils.indexOf("", '0', 0, 0) + 1, (char) (TextUtils.indexOf("", '0', 0) + 1), "").intern())) {
+                if (command.equals(decipher("\u0000\u0000\u0000\u0000", "", TextUtils.indexOf("", '0', 0, 0) + 1, (char) (TextUtils.indexOf("", '0', 0) + 1), "").intern())) {
                     i = 16;
                     break;
                 }
                 i = -1;
                 break;
             case 1323380041:
-                if (str.equals(transform("", new int[]{}, false).intern())) {
+                if (command.equals(transform("", new int[]{}, false).intern())) {
                     i = 2;
                     break;
                 }
                 i = -1;
                 break;
             case 1340011123:
-                if (str.equals(transform("", new int[]{}, true).intern())) {
+                if (command.equals(transform("", new int[]{}, true).intern())) {
                     i = 3;
                     break;
                 }
                 i = -1;
                 break;
             case 1345250484:
-                if (str.equals(transform("", new int[]{}, false).intern())) {
+                if (command.equals(transform("", new int[]{}, false).intern())) {
                     int i15 = cursorAlt + 17;
                     cursor = i15 % 128;
                     if (i15 % 2 != 0) {
@@ -882,21 +840,21 @@ public class JsonCommandBridge extends BaseBridge implements CommandInvoker {
                 i = -1;
                 break;
             case 1939710523:
-                if (str.equals(transform("", new int[]{}, false).intern())) {
+                if (command.equals(transform("", new int[]{}, false).intern())) {
                     i = 26;
                     break;
                 }
                 i = -1;
                 break;
             case 2108820561:
-                if (str.equals(transform("", new int[]{}, false).intern())) {
+                if (command.equals(transform("", new int[]{}, false).intern())) {
                     i = 21;
                     break;
                 }
                 i = -1;
                 break;
             case 2109208793:
-                if (str.equals(decipher("\u0000\u0000\u0000\u0000", "", Drawable.resolveOpacity(0, 0), (char) (53884 - (ViewConfiguration.getTapTimeout() >> 16)), "").intern())) {
+                if (command.equals(decipher("\u0000\u0000\u0000\u0000", "", Drawable.resolveOpacity(0, 0), (char) (53884 - (ViewConfiguration.getTapTimeout() >> 16)), "").intern())) {
                     i = 4;
                     break;
                 }
@@ -926,75 +884,75 @@ public class JsonCommandBridge extends BaseBridge implements CommandInvoker {
                 return frameState != null ? frameState.toJson() : null;
             }
             case 7:
-                addPageName(getArg(list, 0, String.class));
+                addPageName(getArg(args, 0, String.class));
                 return null;
             case 8:
-                addPageNames(getArg(list, 0, List.class));
+                addPageNames(getArg(args, 0, List.class));
                 return null;
             case 9:
-                addLinkName(getArg(list, 0, String.class));
+                addLinkName(getArg(args, 0, String.class));
                 return null;
             case 10:
-                addLinkNames(getArg(list, 0, List.class));
+                addLinkNames(getArg(args, 0, List.class));
                 return null;
             case 11:
-                addEventName(getArg(list, 0, String.class));
+                addEventName(getArg(args, 0, String.class));
                 return null;
             case 12:
-                addEventNames(getArg(list, 0, List.class));
+                addEventNames(getArg(args, 0, List.class));
                 return null;
             case 13:
-                addTagName(getArg(list, 0, String.class));
+                addTagName(getArg(args, 0, String.class));
                 return null;
             case 14:
-                addTagNames(getArg(list, 0, List.class));
+                addTagNames(getArg(args, 0, List.class));
                 return null;
             case 15:
-                addItemName(getArg(list, 0, String.class));
+                addItemName(getArg(args, 0, String.class));
                 return null;
             case 16:
-                addItemNames(getArg(list, 0, List.class));
+                addItemNames(getArg(args, 0, List.class));
                 return null;
             case 17:
-                setPrimaryFrame(FrameState.of(getArg(list, 0, Integer.class).intValue()));
+                setPrimaryFrame(FrameState.of(getArg(args, 0, Integer.class).intValue()));
                 return null;
             case 18:
-                setSecondaryFrame(FrameState.of(getArg(list, 0, Integer.class).intValue()));
+                setSecondaryFrame(FrameState.of(getArg(args, 0, Integer.class).intValue()));
                 return null;
             case 19:
-                setPayloadA(getArg(list, 0, String.class));
+                setPayloadA(getArg(args, 0, String.class));
                 return null;
             case 20:
                 return getPayloadA();
             case 21:
-                setPayloadC(getArg(list, 0, String.class));
+                setPayloadC(getArg(args, 0, String.class));
                 return null;
             case 22:
                 return getPayloadC();
             case 23:
-                setPayloadB(getArg(list, 0, String.class));
+                setPayloadB(getArg(args, 0, String.class));
                 return null;
             case 24:
                 return getPayloadB();
             case 25:
-                setPayloadD(getArg(list, 0, String.class));
+                setPayloadD(getArg(args, 0, String.class));
                 return null;
             case 26:
                 return getPayloadD();
             case 27:
-                setPayloadE(getArg(list, 0, String.class));
+                setPayloadE(getArg(args, 0, String.class));
                 return null;
             case 28:
                 return getPayloadE();
             case 29:
                 return getPayload();
             case 30:
-                setPayload(getArg(list, 0, JSONObject.class));
+                setPayload(getArg(args, 0, JSONObject.class));
                 return null;
             case 31:
                 return getPayloadF();
             case 32:
-                setPayloadF(getArg(list, 0, String.class));
+                setPayloadF(getArg(args, 0, String.class));
                 return null;
             case 33:
                 return hasEntries();
@@ -1006,7 +964,7 @@ public class JsonCommandBridge extends BaseBridge implements CommandInvoker {
     }
 
     // Decodes an obfuscated string constant.
-    private static String decipher(String stateText, String keyText, int pid, char uid, String dataText) {
+    private static String decipher(String stateText, String keyText, int stateOffset, char keyMask, String dataText) {
         char[] dataChars;
         char[] keyChars;
         char[] stateChars;
@@ -1026,8 +984,8 @@ public class JsonCommandBridge extends BaseBridge implements CommandInvoker {
         synchronized (CipherState.lock) {
             char[] keyCopy = keyChars.clone();
             char[] stateCopy = stateChars.clone();
-            keyCopy[0] = (char) (uid ^ keyCopy[0]);
-            stateCopy[2] += (char) pid;
+            keyCopy[0] = (char) (keyMask ^ keyCopy[0]);
+            stateCopy[2] += (char) stateOffset;
             int length = dataChars.length;
             char[] output = new char[length];
             CipherState.index = 0;
