@@ -64,13 +64,12 @@ public final class ResponseParser implements ResponseCallback {
         String ctaText = getHeaderValue(headers, ResponseHeaderKey.BRAND_BIDDER_CTA_TEXT);
         String mraidVideoSignal = getHeaderValue(headers, ResponseHeaderKey.MRAID_VIDEO_SIGNAL);
         inneractiveAdRequest.initContent();
-        AdContent adModel = inneractiveAdRequest.adContent;
-        adModel.responseHeaders = headers;
-        adModel.setAdTimeout(adTimeout);
+        AdContent adContent = inneractiveAdRequest.adContent;
+        adContent.responseHeaders = headers;
+        adContent.setAdTimeout(adTimeout);
         impressionData.setImpressionId(sessionId);
         impressionData.setDemandSource(adNetwork);
-        AdContent adModel2 = inneractiveAdRequest.adContent;
-        adModel2.contentId = contentId;
+        adContent.contentId = contentId;
         inneractiveAdRequest.adContent.appBundle = appBundle;
         Long demandId = null;
         if (!TextUtils.isEmpty(adNetworkId)) {
@@ -91,13 +90,12 @@ public final class ResponseParser implements ResponseCallback {
         if (!TextUtils.isEmpty(height)) {
             inneractiveAdRequest.adContent.height = Integer.valueOf(height);
         }
-        AdContent adModel3 = inneractiveAdRequest.adContent;
-        adModel3.impressionUrl = impressionUrl;
-        adModel3.clickUrl = clickUrl;
-        adModel3.completionUrl = completionUrl;
-        adModel3.adUnitId = inneractiveAdRequest.adUnitId;
+        adContent.impressionUrl = impressionUrl;
+        adContent.clickUrl = clickUrl;
+        adContent.completionUrl = completionUrl;
+        adContent.adUnitId = inneractiveAdRequest.adUnitId;
         try {
-            adModel3.unitDisplayType = UnitDisplayType.fromValue(displayType);
+            adContent.unitDisplayType = UnitDisplayType.fromValue(displayType);
         } catch (IllegalArgumentException ignored) {
             inneractiveAdRequest.adContent.unitDisplayType = UnitDisplayType.INTERSTITIAL;
         }
@@ -111,28 +109,26 @@ public final class ResponseParser implements ResponseCallback {
             impressionData.setCampaignId(campaignId);
         }
         impressionData.setCountry(GeoUtils.getCountry());
-        AdContent adModel4 = inneractiveAdRequest.adContent;
-        adModel4.impressionData = impressionData;
-        adModel4.mrcPercent = mrcPercent;
+        adContent.impressionData = impressionData;
+        adContent.mrcPercent = mrcPercent;
         if (!TextUtils.isEmpty(mrcDurationValue)) {
             try {
                 mrcDuration = Float.parseFloat(mrcDurationValue);
             } catch (NumberFormatException ignored) {
             }
         }
-        adModel4.mrcDuration = mrcDuration;
-        adModel4.mrcImpressionUrl = mrcImpressionUrl;
-        adModel4.skipMode = ParseUtils.parseInt(skipMode, -1);
+        adContent.mrcDuration = mrcDuration;
+        adContent.mrcImpressionUrl = mrcImpressionUrl;
+        adContent.skipMode = ParseUtils.parseInt(skipMode, -1);
         if (!TextUtils.isEmpty(igniteInstallUrl)) {
             inneractiveAdRequest.adContent.igniteInstallUrl = igniteInstallUrl;
         }
         if (!TextUtils.isEmpty(igniteMode)) {
-            AdContent adModel5 = inneractiveAdRequest.adContent;
             InstallMode installMode = InstallMode.fromValue(igniteMode);
             if (installMode == null) {
                 installMode = InstallMode.NONE;
             }
-            adModel5.igniteMode = installMode;
+            adContent.igniteMode = installMode;
         }
         if (!TextUtils.isEmpty(appBundleLauncher)) {
             inneractiveAdRequest.adContent.appBundleLauncher = appBundleLauncher;
@@ -158,13 +154,8 @@ public final class ResponseParser implements ResponseCallback {
     public final String getHeaderValue(Map<String, String> map, ResponseHeaderKey responseHeaderKey) {
         String key = responseHeaderKey.getKey().toLowerCase();
         String value = map.get(key);
-        Object[] args = new Object[3];
-        String tag = "RESPONSE_HEADER";
-        args[0] = tag;
-        args[1] = key;
-        args[2] = value;
         IAlog.e("%s%s extracted from response header: %s", IAlog.prefix(this), key, value);
-        IAlog.d("%s %s : %s", args);
+        IAlog.d("%s %s : %s", "RESPONSE_HEADER", key, value);
         return value;
     }
 }
