@@ -198,9 +198,9 @@ object BMSSerViceModule {
                 val sortedList = ArrayList<SplashIdBean>()
                 for (data in splashIdList) {
                     if (data.size == 2) {
-                        val first: Float = data[0].toFloat()
-                        val third: String = data[1]
-                        val bean = SplashIdBean(first, third)
+                        val weight: Float = data[0].toFloat()
+                        val id: String = data[1]
+                        val bean = SplashIdBean(weight, id)
                         sortedList.add(bean)
                     }
                 }
@@ -227,9 +227,9 @@ object BMSSerViceModule {
                 val sortedList = ArrayList<NativeIdBean>()
                 for (data in nativeIdList) {
                     if (data.size == 2) {
-                        val first: Float = data[0].toFloat()
-                        val third: String = data[1]
-                        val bean = NativeIdBean(first, third)
+                        val weight: Float = data[0].toFloat()
+                        val id: String = data[1]
+                        val bean = NativeIdBean(weight, id)
                         sortedList.add(bean)
                     }
                 }
@@ -290,9 +290,9 @@ object BMSSerViceModule {
                 val sortedList = ArrayList<PromotionBean>()
                 for (data in promotionWeightList) {
                     if (data.size == 2) {
-                        val first: Double = data[0].toDouble()
-                        val third: String = data[1]
-                        val bean = PromotionBean(first, third)
+                        val weight: Double = data[0].toDouble()
+                        val value: String = data[1]
+                        val bean = PromotionBean(weight, value)
                         sortedList.add(bean)
                     }
                 }

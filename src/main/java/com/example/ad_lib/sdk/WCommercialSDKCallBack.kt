@@ -1,5 +1,6 @@
 package com.example.ad_lib.sdk
 
+import com.example.ad_lib.ad.ADType
 import com.example.ad_lib.sdk.bean.FaceBookInfo
 import com.example.ad_lib.sdk.enums.ProductType
 import com.example.ad_lib.sdk.models.ProductInfo
@@ -55,45 +56,45 @@ interface WCommercialSDKCallBack {
      * 插屏广告展示
      * @param actualAdType 实际展示的广告类型
      */
-    fun onInterstitialShow(actualAdType: Int = 2)
+    fun onInterstitialShow(actualAdType: Int = ADType.INTERSTITIAL)
 
     /**
      * 插屏广告展示失败
      * @param msg 失败原因
      * @param actualAdType 实际展示的广告类型
      */
-    fun onInterstitialShowFail(msg: String,actualAdType: Int = 2)
+    fun onInterstitialShowFail(msg: String,actualAdType: Int = ADType.INTERSTITIAL)
 
     /**
      * 插屏广告关闭
      * @param actualAdType 实际展示的广告类型
      */
-    fun onInterstitialClose(actualAdType: Int = 2)
+    fun onInterstitialClose(actualAdType: Int = ADType.INTERSTITIAL)
 
     /**
      * 激励广告展示
      * @param actualAdType 实际展示的广告类型
      */
-    fun onRewardVideoShow(actualAdType: Int = 1)
+    fun onRewardVideoShow(actualAdType: Int = ADType.REWARD_VIDEO)
 
     /**
      * 激励广告展示失败
      * @param msg 失败原因
      * @param actualAdType 实际展示的广告类型
      */
-    fun onRewardVideoShowFail(msg: String,actualAdType: Int = 1)
+    fun onRewardVideoShowFail(msg: String,actualAdType: Int = ADType.REWARD_VIDEO)
 
     /**
      * 激励广告完成
      * @param actualAdType 实际展示的广告类型
      */
-    fun onRewardVideoFinish(actualAdType: Int = 1)
+    fun onRewardVideoFinish(actualAdType: Int = ADType.REWARD_VIDEO)
 
     /**
      * 激励广告关闭
      * @param actualAdType 实际展示的广告类型
      */
-    fun onRewardVideoClose(actualAdType: Int = 1)
+    fun onRewardVideoClose(actualAdType: Int = ADType.REWARD_VIDEO)
 
     /**
      * 分享回调

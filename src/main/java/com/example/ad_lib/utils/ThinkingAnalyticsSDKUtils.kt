@@ -8,6 +8,7 @@ import cn.thinkingdata.analytics.TDConfig
 import cn.thinkingdata.analytics.ThinkingAnalyticsSDK
 
 import com.example.ad_lib.StringFog
+import com.example.ad_lib.ad.ADType
 import com.example.ad_lib.ad.WSDKImpl
 import com.example.ad_lib.biling.BillingManager
 import com.example.ad_lib.online_cofig.BMSSerViceModule
@@ -39,7 +40,7 @@ object ThinkingAnalyticsSDKUtils {
             if (sdkConfig != null) {
                 val thinkingConfig: ThinkingConfig? = sdkConfig.thConfig
                 if (thinkingConfig != null) {
-                    initThinkingAnalyticsSDK(mApplication!!, thinkingConfig)
+                    initThinkingAnalyticsSDK(mApplication, thinkingConfig)
                 }
             }
         }
@@ -304,7 +305,7 @@ object ThinkingAnalyticsSDKUtils {
         time: Float?,
         errorCode: Int?,
         errorMsg: String?,
-        showType: Int? = 2
+        showType: Int? = ADType.INTERSTITIAL
     ) {
         if (!isNeedTa) return
 
@@ -392,7 +393,7 @@ object ThinkingAnalyticsSDKUtils {
         time: Float?,
         errorCode: Int?,
         errorMsg: String?,
-        showType: Int? = 1
+        showType: Int? = ADType.REWARD_VIDEO
     ) {
         if (!isNeedTa) return
         var jsonObject = JSONObject()
@@ -474,7 +475,7 @@ object ThinkingAnalyticsSDKUtils {
     /**
      * 开屏广告
      */
-    fun trackAdSplash(type: AdProcessType, time: Float? = 0f, errorCode: Int? = 0, errorMsg: String? = StringFog.decrypt("", ""),showType: Int? = 4) {
+    fun trackAdSplash(type: AdProcessType, time: Float? = 0f, errorCode: Int? = 0, errorMsg: String? = StringFog.decrypt("", ""),showType: Int? = ADType.SPLASH) {
         if (!isNeedTa) return
         var jsonObject = JSONObject()
         try {
@@ -550,7 +551,7 @@ object ThinkingAnalyticsSDKUtils {
     /**
      * 原生广告事件
      */
-    fun trackAdNative(type: AdProcessType, time: Float?=0f, errorCode: Int? = 0, errorMsg: String? = StringFog.decrypt("", ""),showType: Int? = 5) {
+    fun trackAdNative(type: AdProcessType, time: Float?=0f, errorCode: Int? = 0, errorMsg: String? = StringFog.decrypt("", ""),showType: Int? = ADType.NATIVE) {
         if (!isNeedTa) return
         if (!isNeedUploadAd) return
         var jsonObject = JSONObject()
