@@ -51,7 +51,7 @@ class BillingTest {
 
     /**
      * Starts the SDK with billing. The connector hands BillingManager the fetched products with Play Billing's
-     * product type; BillingManager's `when` compares it with hidden strings and throws (see the issue's note),
+     * product type; BillingManager's `when` compares it with hidden strings and throws,
      * so the main looper is run on past that.
      */
     private fun startBilling(licenseKey: String? = null): RecordingCallBack {
