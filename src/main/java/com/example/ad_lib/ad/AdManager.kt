@@ -110,8 +110,8 @@ object AdManager {
                     val adTypeName = ADType.getAdTypeName(interType)
                     val adConfigBean = mConfigMap[adTypeName]
                     if (mBusinessMap.containsKey(adConfigBean?.business)) {
-                        val businessAdWrapper = mBusinessMap[adConfigBean?.business]
-                        if (businessAdWrapper != null && businessAdWrapper.isInitSuccess()) {
+                        val adBusiness = mBusinessMap[adConfigBean?.business]
+                        if (adBusiness != null && adBusiness.isInitSuccess()) {
                             log(
                                 StringFog.decrypt("", "") + adTypeName + StringFog.decrypt(
                                     "", ""
@@ -196,8 +196,8 @@ object AdManager {
                     val adTypeName = ADType.getAdTypeName(rvType)
                     val adConfigBean = mConfigMap[adTypeName]
                     if (mBusinessMap.containsKey(adConfigBean?.business)) {
-                        val businessAdWrapper = mBusinessMap[adConfigBean?.business]
-                        if (businessAdWrapper != null && businessAdWrapper.isInitSuccess()) {
+                        val adBusiness = mBusinessMap[adConfigBean?.business]
+                        if (adBusiness != null && adBusiness.isInitSuccess()) {
                             log(
                                 StringFog.decrypt("", "") + adTypeName + StringFog.decrypt(
                                     "", ""
